@@ -1,0 +1,331 @@
+package com.lornevel.sobek.patient.utils;
+
+import android.util.Log;
+
+import com.lornevel.sobek.patient.models.Address;
+import com.lornevel.sobek.patient.models.AppelDtoV2;
+import com.lornevel.sobek.patient.models.Association;
+import com.lornevel.sobek.patient.models.AssociationFrance;
+import com.lornevel.sobek.patient.models.Cabinet;
+import com.lornevel.sobek.patient.models.CodeActivationclass;
+import com.lornevel.sobek.patient.models.Compte;
+import com.lornevel.sobek.patient.models.CompteDto;
+import com.lornevel.sobek.patient.models.Demand;
+import com.lornevel.sobek.patient.models.HistoriqueDTO;
+import com.lornevel.sobek.patient.models.ModelAdrress;
+import com.lornevel.sobek.patient.models.Motif;
+import com.lornevel.sobek.patient.models.PasswordUpdateDTO;
+import com.lornevel.sobek.patient.models.Patient;
+import com.lornevel.sobek.patient.models.Payment;
+import com.lornevel.sobek.patient.models.TelephoneUpdateDto;
+import com.lornevel.sobek.patient.models.Ville;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Every method wraps one SOSMedecinsService call in the same chain. The request runs on the IO
+ * scheduler, and results and upstream errors are delivered on the Android main thread. The stream
+ * fails with TimeoutException if no item arrives within 45 seconds. Because timeout comes after
+ * observeOn, that TimeoutException is signalled from the computation scheduler rather than the
+ * main thread.
+ */
+public class SOSMedecinsStream {
+
+    public static Observable<List<AssociationFrance>> streamFetchApiGetAssocFrance(final String auth) {
+        // This is the only method built on retrofit2_2; every other method uses retrofit. If get()
+        // returns null, requireNonNull throws NullPointerException from the call itself, before
+        // any Observable exists.
+        return Objects.requireNonNull(SOSMedecinsService.retrofit2_2.get()).create(SOSMedecinsService.class).getAssociationFrance(auth)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<List<Ville>> streamFetchApi(final String codePostal, final String auth) {
+        // A new service proxy is created from the Retrofit instance on every call; this class
+        // keeps no service of its own.
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getBySection(codePostal, auth)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<List<ModelAdrress>> streamFetchApiIdVille(final String codePostal, final String auth, final int id) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getByIdVille(codePostal, auth, id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<Boolean> streamFetchApiIdToOpenVille(final String codePostal, final String auth, final int id) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getByIdOpenVille(codePostal, auth, id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<Boolean> streamFetchApiIdToGetMaxAppel(final String codePostal, final String auth, final int id) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getByIdToGetMax(codePostal, auth, id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<String> streamFetchApiToPatientRecording(final String token, final Patient patient) {
+        SOSMedecinsService service = Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class);
+
+        // Both formatters are local to the call, so concurrent calls never share SimpleDateFormat
+        // state. The first one only reads dd-MM-yyyy, and the second only writes yyyy-MM-dd.
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        SimpleDateFormat fo = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+
+        // Only ParseException is caught. Any other exception thrown by parse, such as the one for
+        // a null dateNaissance, propagates from this method call instead of reaching onError.
+        try {
+            // The caller's Patient is changed in place: a dateNaissance of "05-03-1990" is
+            // rewritten to "1990-03-05" before it is sent. This happens when the method is called,
+            // not when the returned Observable is subscribed, so a second call on the same object
+            // starts from the value left by the first.
+            Date date = format.parse(patient.getDateNaissance());
+
+            if (date != null) patient.setDateNaissance(fo.format(date));
+        } catch (ParseException ex) {
+            // Log.e rejects a null message, so an exception without one is logged as an empty
+            // string. After a failed parse, dateNaissance is sent unchanged in its original form.
+            Log.e(SOSMedecinsStream.class.getName(), ex.getMessage() != null ? ex.getMessage() : "");
+        }
+
+        // The Patient passed to saveCompte is the same object whose date was converted above, so
+        // it carries yyyy-MM-dd only when parsing succeeded.
+        return service.saveCompte(token, patient)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+    public static Observable<Compte> streamFetchApiToValidCompte(final String auth, CodeActivationclass activationclass) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).activerCompte(auth,activationclass)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<CompteDto> streamFetchApiToRenvoiCode(final String auth, final CompteDto compteDto) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).renvoiCodeActivation(auth,compteDto)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<Address> streamFetchApiAddAddress(final String auth, final String compte, final Address address) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).addAddressCompte(auth,compte,address)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<List<Address>> streamFetchApiGetAddress(final String auth, final String compte) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getAddress(auth,compte)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<String> streamFetchApiPostCompte(final String auth, final String codePostal, final String compte) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).postCompte(auth,codePostal, compte)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<Compte> streamFetchApiGetCompte(final String auth, final String compte) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getCompte(auth, compte)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Unlike the other methods, this one passes no auth value; only compte is sent, and the call
+     * goes through the same IO, main-thread and 45-second chain.
+     */
+    public static Observable<String> streamFetchApigetAssocGerees(final String compte) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getAssocGerees(compte)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<List<Patient>> streamFetchApiToGetPatient(final String auth, final String compte) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getPatient(auth,compte)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<List<Motif>> streamFetchApiGetSymptoms(final String auth, final String compte, final int patient) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getSymptoms(auth,compte, patient)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<List<Motif>> streamFetchApiGetMotifsTele(final String auth, final String compte, final int patient) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getMotifsTele(auth,compte, patient)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<List<Payment>> streamFetchApiGetPayment(final String auth, final String compte, final int patient) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getPayment(auth,compte, patient)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<List<Payment>> streamFetchApiGetPaymentTele(final String auth, final String compte, final int patient) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getPaymentTele(auth,compte, patient)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<String> streamFetchApiToSendVisit(final String auth, final String compte, final AppelDtoV2 visit) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).setVisit(auth,compte, visit)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<Patient> streamFetchApiToAddPatient(final String auth, final String compte, final Patient patient) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).setPatient(auth,compte, patient)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<List<Association>> streamFetchApiToGetAssociation(final String auth, final String compte) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getAssociation(auth,compte)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<List<Cabinet>> streamFetchApiToGetCabinets(final String auth, final String compte, final int patient) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getCabinets(auth,compte, patient)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<List<Cabinet>> streamFetchApiToGetTele(final String auth, final String compte, final int patient) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getTele(auth,compte, patient)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<List<String>> streamFetchApiToGetPlagesLibres(final String token, final String compte, final int patient, final int motifId) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getPlagesLibres(token, compte, patient, motifId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Takes the same arguments as streamFetchApiToGetPlagesLibres plus offset, which is handed to
+     * getPlagesLibresV2 without any check or change.
+     */
+    public static Observable<List<String>> streamFetchApiToGetPlagesLibresV2(final String token, final String compte, final int patient, final int motifId, final int offset) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getPlagesLibresV2(token, compte, patient, motifId, offset)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<List<Demand>> streamFetchApiToGetHistory(final String auth, final String compte) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getHistory(auth,compte)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<List<HistoriqueDTO>> streamFetchApiToGetHistoryV2(final String auth, final String compte) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getHistoryV2(auth,compte)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<Boolean> streamFetchApiSupprCompte(final String auth, final String compte) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).setSuppressionCompte(auth,compte)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<Boolean> streamFetchApiToRemoveDemand(final String auth, final String compte, final int demandeId) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).removeDemand(auth,compte, demandeId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    /**
+     * appelId is a boxed Long and is handed to annulationAppel as received, null included.
+     */
+    public static Observable<Boolean> streamFetchApiToAnnulationAppel(final String auth, final String compte, final Long appelId) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).annulationAppel(auth,compte, appelId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    /**
+     * idPatient and idDemande are long here, while the patient ids in the other methods are int.
+     */
+    public static Observable<Boolean> streamFetchApiToGetSignalementPatient(final String auth, final String compte, final long idPatient, final long idDemande) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getSignalementPatient(auth,compte, idPatient, idDemande)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<Boolean> streamFetchApiToGetSignalementAdresse(final String auth, final String compte, final long idAdresse, final long idDemande) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getSignalementAdresse(auth,compte, idAdresse, idDemande)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<String> streamFetchApiToModPassword(final String auth, final String compte, final PasswordUpdateDTO passwordUpdateDTO) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).modPassword(auth,compte, passwordUpdateDTO)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<String> streamFetchApiToModTel(final String auth, final String compte, final TelephoneUpdateDto dto) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).modTelephone(auth,compte, dto)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<String> streamFetchApiPostVersionCode(final String auth, final String compte, final String code) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).sendVersionCode(auth,compte, code)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+}
