@@ -217,7 +217,7 @@ public interface SOSMedecinsService {
                     .setLenient()
                     .create();
             return new Retrofit.Builder()
-                    .baseUrl("https://api.service.example:8443/")
+                    .baseUrl(System.getProperty("sobek.api.url", "https://api.service.example:8443/"))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
@@ -233,7 +233,7 @@ public interface SOSMedecinsService {
                     .setLenient()
                     .create();
             return new Retrofit.Builder()
-                    .baseUrl("https://api.service.example:8443/")
+                    .baseUrl(System.getProperty("sobek.api.url", "https://api.service.example:8443/"))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())

@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity {
     // fetch and show the information message
     private void ExecuteRequestToMessage() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get("https://messages.example/message.txt", new AsyncHttpResponseHandler() {
+        client.get(System.getProperty("sobek.message.url", "https://messages.example/message.txt"), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // An empty body leaves the message views as they are. Non-empty bytes are decoded

@@ -319,8 +319,8 @@ public class ModAddressActivity extends AppCompatActivity implements NavigationV
             if (savedInstanceState.getString("authorisation_prefs") != null)
                 this.authorization = savedInstanceState.getString("authorisation_prefs");
 
-            if ((ArrayList<Address>) savedInstanceState.getParcelableArrayList("list_adresses") != null)
-                this.adresses = (ArrayList<Address>) savedInstanceState.getParcelableArrayList("list_adresses");
+            if ((ArrayList<Address>) savedInstanceState.<Address>getParcelableArrayList("list_adresses") != null)
+                this.adresses = (ArrayList<Address>) savedInstanceState.<Address>getParcelableArrayList("list_adresses");
         }
     }
 
@@ -346,8 +346,8 @@ public class ModAddressActivity extends AppCompatActivity implements NavigationV
         if (savedInstanceState.getString("authorisation_prefs") != null)
             this.authorization = savedInstanceState.getString("authorisation_prefs");
 
-        if ((ArrayList<Address>) savedInstanceState.getParcelableArrayList("list_adresses") != null)
-            this.adresses = (ArrayList<Address>) savedInstanceState.getParcelableArrayList("list_adresses");
+        if ((ArrayList<Address>) savedInstanceState.<Address>getParcelableArrayList("list_adresses") != null)
+            this.adresses = (ArrayList<Address>) savedInstanceState.<Address>getParcelableArrayList("list_adresses");
     }
 
     // REDEFINE THE PREFS ---------------
