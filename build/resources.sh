@@ -14,23 +14,23 @@ res_args=()
 for aar in $test_aars; do
   name=$(basename "$aar" .aar)
   dir=$t/aar/$name
-  [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
-  classes=$t/test-classes
-  if grep -qxF "$aar" <<< "$main_aars"; then
-    classes=$t/classes
-    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+  main=no; grep -qxF "$aar" <<< "$main_aars" && main=yes
+  if [ ! -d "$dir" ]; then
+    unzip -qo "$aar" -d "$dir"
+    classes=$t/test-classes; [ $main = yes ] && classes=$t/classes
+    for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"
+    done
+    if [ $main = yes ] && [ -d "$dir/res" ]; then
       # aapt2-only syntax rewritten for Debian's aapt
-      rm -rf "$t/aar-res/$name"; cp -r "$dir/res" "$t/aar-res/$name"
+      cp -r "$dir/res" "$t/aar-res/$name"
       find "$t/aar-res/$name" -path '*/values*' -name '*.xml' -exec sed -i -E \
         -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
         -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' \
         -e 's#<attr name="(android:[^"]+)" format="[^"]*"#<attr name="\1"#g' {} +
-      res_args+=(-S "$t/aar-res/$name")
     fi
   fi
-  for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"
-  done
+  [ -n "$(ls -A "$t/aar-res/$name" 2>/dev/null)" ] && res_args+=(-S "$t/aar-res/$name")
 done
 rm -f "$t/classes/module-info.class"
 

@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lornevel.sobek.patient.controllers.activities.AppointmentActivity;
+import com.lornevel.sobek.patient.controllers.activities.ConnexionActivity;
 import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
@@ -86,6 +89,15 @@ public abstract class AppTest {
             fail("started " + intent[0].getComponent().getClassName());
         }
         return Robolectric.buildActivity(expected, intent[0]).setup().get();
+    }
+
+    /** Logs in through ConnexionActivity, as the user does, and returns the main menu. */
+    public static AppointmentActivity login(String email, String password) {
+        ConnexionActivity connexion = Robolectric.buildActivity(ConnexionActivity.class).setup().get();
+        ((EditText) connexion.findViewById(R.id.editTextMail)).setText(email);
+        ((EditText) connexion.findViewById(R.id.editTextMdp)).setText(password);
+        connexion.findViewById(R.id.connexion_button).performClick();
+        return next(connexion, AppointmentActivity.class);
     }
 
     /** The texts that the screen shows. */
