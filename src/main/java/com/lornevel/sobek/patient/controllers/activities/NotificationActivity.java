@@ -31,6 +31,12 @@ public class NotificationActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        this.displayNotification(intent.getStringExtra("notification"));
+    }
+
     private void displayNotification(String notificationMessage) {
         new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert)
                 .setTitle("Notification")
