@@ -1,0 +1,124 @@
+package com.lornevel.sobek.patient;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.SearchView;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.lornevel.sobek.patient.controllers.activities.AddAnAddressActivity;
+import com.lornevel.sobek.patient.controllers.activities.AppointmentActivity;
+import com.lornevel.sobek.patient.controllers.activities.ModAddressActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8 add an address, J9 view and modify the saved ones. */
+public class AddressTest extends AppTest {
+
+    @Test
+    public void addressAddedFromTheMainMenuIsListedInTheDrawersAddresses() {
+        AddAnAddressActivity add = addAnAddress();
+        pick(add.findViewById(R.id.searchableVille), "Exempleville-Nord");
+        pick(add.findViewById(R.id.searchableAdresse), "PLACE DE LA GARE");
+        assertTrue(add.findViewById(R.id.numero_rue).isEnabled());
+        ((EditText) add.findViewById(R.id.numero_rue)).setText("7");
+        ((EditText) add.findViewById(R.id.digital_code)).setText("B45");
+        add.findViewById(R.id.radioButton_work).performClick();
+        add.findViewById(R.id.button_address).performClick();
+        waitUntil(() -> shown(add, R.id.button_doctor_call));
+
+        add.findViewById(R.id.button_doctor_call).performClick();
+        ModAddressActivity list = addresses(next(add, AppointmentActivity.class));
+        waitUntil(() -> texts(list).contains("7 PLACE DE LA GARE"));
+        assertTrue(texts(list).containsAll(Arrays.asList("Travail", "Exempleville-Nord", "B45")));
+    }
+
+    @Test
+    public void changedDetailsAndLabelOfTheDemoAddressAreKept() {
+        ModAddressActivity list = addresses(login("demo@example.org", "demo1234"));
+        RecyclerView rows = list.findViewById(R.id.ask_recycler_view);
+        waitUntil(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        waitUntil(() -> shown(list, R.id.button_address));
+
+        EditText digicode = list.findViewById(R.id.digital_code);
+        assertEquals("A12B", digicode.getText().toString());
+        digicode.setText("C78");
+        list.findViewById(R.id.radioButton_other).performClick();
+        list.findViewById(R.id.button_address).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shown(list, R.id.ask_recycler_view) && texts(list).containsAll(Arrays.asList("Autres", "C78")));
+
+        list.findViewById(R.id.floating_button_to_add_adresse).performClick();
+        next(list, AddAnAddressActivity.class);
+    }
+
+    @Test
+    public void savingAsksForTheCityThenTheStreetThenTheLabel() {
+        AddAnAddressActivity add = addAnAddress();
+        Spinner ville = add.findViewById(R.id.searchableVille);
+        waitUntil(() -> ville.getAdapter() != null);
+        add.findViewById(R.id.button_address).performClick();
+        assertEquals("Veuillez sélectionner une ville", ShadowToast.getTextOfLatestToast());
+
+        pick(ville, "Exempleville");
+        add.findViewById(R.id.button_address).performClick();
+        assertEquals("Veuillez sélectionner une adresse", ShadowToast.getTextOfLatestToast());
+
+        pick(add.findViewById(R.id.searchableAdresse), "RUE DE LA PAIX");
+        ((RadioGroup) add.findViewById(R.id.radioButton_home).getParent()).clearCheck();
+        add.findViewById(R.id.button_address).performClick();
+        assertEquals("S'il vous plaît, sélectionnez un nom d'adresse", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static AddAnAddressActivity addAnAddress() {
+        AppointmentActivity menu = login("demo@example.org", "demo1234");
+        menu.findViewById(R.id.floating_button).performClick();
+        return next(menu, AddAnAddressActivity.class);
+    }
+
+    private static ModAddressActivity addresses(AppointmentActivity menu) {
+        NavigationView drawer = menu.findViewById(R.id.activity_appointment_nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.activity_main_drawer_adresses, 0);
+        return next(menu, ModAddressActivity.class);
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** Taps the searchable spinner, searches the text in its dialog and picks that row. */
+    private static void pick(Spinner spinner, String text) {
+        waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
+        long now = SystemClock.uptimeMillis();
+        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((SearchView) dialog.findViewById(R.id.search)).setQuery(text, false);
+        ListView items = dialog.findViewById(R.id.listItems);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(items.getAdapter().getItem(i)))) items.performItemClick(null, i, i);
+        }
+        waitUntil(() -> text.equals(String.valueOf(spinner.getSelectedItem())));
+    }
+}
