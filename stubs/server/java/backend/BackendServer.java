@@ -81,6 +81,8 @@ public class BackendServer {
         JsonObject adress, cabinet;
         final List<JsonObject> patients = new ArrayList<>();
         final List<String> slots = new ArrayList<>();
+        final Map<Long, JsonArray> motifs = new HashMap<>();
+        Long idModePaiement;
     }
 
     private static class Fail extends RuntimeException {
@@ -155,6 +157,28 @@ public class BackendServer {
 
     public synchronized List<String> deletionRequests() {
         return new ArrayList<>(deletions);
+    }
+
+    // The account's demands as stored, oldest first: type, state, payment mode, patients with their motifs.
+    public synchronized JsonArray appels(String email) {
+        JsonArray list = new JsonArray();
+        for (Appel ap : appels) {
+            if (!ap.compte.email.equalsIgnoreCase(email)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("typeAppel", ap.type);
+            o.addProperty("etatAppel", ap.etat);
+            o.addProperty("idModePaiement", ap.idModePaiement);
+            JsonArray details = new JsonArray();
+            for (JsonObject p : ap.patients) {
+                JsonObject d = new JsonObject();
+                d.add("idPatient", p.get("idPatient"));
+                d.add("listMotif", ap.motifs.getOrDefault(p.get("idPatient").getAsLong(), new JsonArray()).deepCopy());
+                details.add(d);
+            }
+            o.add("listeDetailAppel", details);
+            list.add(o);
+        }
+        return list;
     }
 
     public synchronized String fcmToken(String email) {
@@ -301,7 +325,8 @@ public class BackendServer {
     }
 
     private void sendCode(Compte c) {
-        c.code = String.format("%04d", random.nextInt(10000));
+        String old = c.code;
+        do c.code = String.format("%04d", random.nextInt(10000)); while (c.code.equals(old));
         codes.put(c.email.toLowerCase(), c.code);
         System.out.println("[backend] code d'activation pour " + c.email + " (" + c.numeroMobile + ") : " + c.code);
     }
@@ -492,6 +517,7 @@ public class BackendServer {
             JsonObject p = find(me.patients, "idPatient", id.getAsLong());
             if (p == null) throw new Fail(400, "Patient inconnu");
             ap.patients.add(p.deepCopy());
+            ap.motifs.put(p.get("idPatient").getAsLong(), has(d, "listMotif") ? d.getAsJsonArray("listMotif").deepCopy() : new JsonArray());
         }
         if (ap.patients.isEmpty()) throw new Fail(400, "Aucun patient");
         if (has(b, "adress")) {
@@ -500,6 +526,7 @@ public class BackendServer {
             ap.adress = (known != null ? known : sent).deepCopy();
         }
         if (ap.type.equals("V") && ap.adress == null) throw new Fail(400, "Adresse requise");
+        if (has(b, "idModePaiement")) ap.idModePaiement = b.get("idModePaiement").getAsLong();
         if (has(b, "idAssociationMain")) ap.asso = b.get("idAssociationMain").getAsLong();
         else if (ap.adress != null) ap.asso = ap.adress.getAsJsonObject("ville").getAsJsonObject("association").get("idAssociation").getAsLong();
         rules(ap.asso);

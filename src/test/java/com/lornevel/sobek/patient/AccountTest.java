@@ -33,14 +33,6 @@ public class AccountTest extends AppTest {
     private static final String EMAIL = "demo@example.org";
     private static final String PASSWORD = "demo1234";
 
-    @Before
-    public void freshInstall() throws Exception {
-        // Prefs keeps the first test's preferences in a static field: start each test as a new install.
-        java.lang.reflect.Field instance = Prefs.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     @Test
     public void changedPasswordLogsInAndTheOldOneNoLonger() {
         ChangePasswordActivity screen = drawer(R.id.activity_main_drawer_compte, ChangePasswordActivity.class);

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lornevel.sobek.patient.controllers.activities.AppointmentActivity;
 import com.lornevel.sobek.patient.controllers.activities.ConnexionActivity;
+import com.lornevel.sobek.patient.utils.Prefs;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,21 +42,22 @@ public abstract class AppTest {
 
     protected static BackendServer server;
 
+    /** One server for the whole run: the app's Retrofit keeps the base URL it first read on each thread. */
     @BeforeClass
     public static void startServer() throws Exception {
+        if (server != null) return;
         server = BackendServer.start(0);
         System.setProperty("sobek.api.url", server.baseUrl());
         System.setProperty("sobek.message.url", server.baseUrl() + "message.txt");
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+    /** Each test starts as a new install on a freshly seeded server (Prefs keeps a static instance). */
     @Before
-    public void resetServer() {
+    public void freshInstall() throws Exception {
         server.reset();
+        Field instance = Prefs.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** The server's reference data. */

@@ -12,8 +12,8 @@ public class ValidationRegex {
     private static final Pattern PASSWORD = Pattern.compile("^\\S{8,}$");
     // Letters, words joined by a single space, hyphen or apostrophe: "Jean-Pierre", "D'ARC".
     private static final Pattern NAME = Pattern.compile("^\\p{L}+([ '\u2019-]\\p{L}+)*$");
-    // 13 digits and the 2-digit key, spaces allowed: "1 85 05 78 006 084 36".
-    private static final Pattern SECU = Pattern.compile("^[0-9]{15}$");
+    // 13 characters and the 2-digit key, spaces allowed: "1 85 05 78 006 084 36"; born in Corsica, 2A or 2B as department.
+    private static final Pattern SECU = Pattern.compile("^[0-9]{5}([0-9]{2}|2[ABab])[0-9]{8}$");
     // French mobile number: 06 or 07 and 8 more digits.
     private static final Pattern MOBILE = Pattern.compile("^0[67][0-9]{8}$");
     private static final Pattern DIGITS = Pattern.compile("^[0-9]+$");

@@ -1,0 +1,181 @@
+package com.lornevel.sobek.patient;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lornevel.sobek.patient.controllers.activities.AppointmentActivity;
+import com.lornevel.sobek.patient.controllers.activities.VisitActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J12: a home visit asked from the main menu. */
+public class VisitTest extends AppTest {
+
+    private static final String EMAIL = "demo@example.org";
+
+    @Test
+    public void visitForOnePatientIsStoredByTheServer() {
+        VisitActivity visit = openVisit(login(EMAIL, "demo1234"));
+        onePatientAtHome(visit);
+        pick(visit, R.id.list_view_symptoms, "Fièvre");
+        visit.findViewById(R.id.button_valid_symptoms).performClick();
+        pick(visit, R.id.list_view_payment, "Chèque");
+        waitUntil(() -> shown(visit, R.id.switch_ok));
+        assertTrue(texts(visit).contains("12 RUE DE LA PAIX"));
+        visit.findViewById(R.id.switch_ok).performClick();
+        visit.findViewById(R.id.button_ok).performClick();
+        waitUntil(() -> shown(visit, R.id.return_button));
+
+        JsonArray appels = server.appels(EMAIL);
+        JsonObject appel = appels.get(appels.size() - 1).getAsJsonObject();
+        assertEquals("V", appel.get("typeAppel").getAsString());
+        assertEquals("AV", appel.get("etatAppel").getAsString());
+        assertEquals(602, appel.get("idModePaiement").getAsInt()); // Chèque
+        JsonArray details = appel.getAsJsonArray("listeDetailAppel");
+        assertEquals(1, details.size());
+        assertEquals(2, details.get(0).getAsJsonObject().get("idPatient").getAsInt());
+        assertEquals("Fièvre", details.get(0).getAsJsonObject().getAsJsonArray("listMotif").get(0).getAsJsonObject().get("libelle").getAsString());
+
+        visit.findViewById(R.id.return_button).performClick();
+        next(visit, AppointmentActivity.class);
+    }
+
+    @Test
+    public void addressOfABusyOrVisitlessAssociationStopsTheRequest() throws IOException {
+        String busyAddress = http("POST", "api/addAdressesCompte", "{\"ville\":{\"idVille\":20},\"idAdresseSobek\":2001,\"numeroRue\":\"1\",\"rue\":\"PROMENADE DE LA MER\"}");
+        http("POST", "api/appels/v2/addVisite", "{\"typeAppel\":\"V\",\"adress\":" + busyAddress + ",\"listeDetailAppel\":[{\"idPatient\":2}]}");
+        http("POST", "api/addAdressesCompte", "{\"ville\":{\"idVille\":30},\"idAdresseSobek\":3001,\"numeroRue\":\"5\",\"rue\":\"ROUTE DES CHAMPS\"}");
+        AppointmentActivity menu = login(EMAIL, "demo1234");
+
+        VisitActivity busy = openVisit(menu);
+        tapRow(busy, R.id.ask_recycler_view, "PROMENADE DE LA MER");
+        waitUntil(() -> shown(busy, R.id.buttonNoDoctor));
+
+        VisitActivity none = openVisit(menu);
+        tapRow(none, R.id.ask_recycler_view, "ROUTE DES CHAMPS");
+        waitUntil(() -> shown(none, R.id.buttonNoVisit));
+        assertFalse(shown(none, R.id.buttonNoDoctor));
+    }
+
+    @Test
+    public void patientWithACallUnderWayCannotBeChosen() throws IOException {
+        http("POST", "api/appels/v2/addVisite", "{\"typeAppel\":\"V\",\"adress\":{\"idAdress\":3},\"listeDetailAppel\":[{\"idPatient\":2}]}");
+        VisitActivity visit = openVisit(login(EMAIL, "demo1234"));
+        onePatientAtHome(visit);
+        waitUntil(() -> shown(visit, R.id.buttonEtAppel));
+        assertFalse(shown(visit, R.id.list_view_symptoms));
+    }
+
+    @Test
+    public void symptomsTakeAtLeastOneAndAtMostThree() {
+        VisitActivity visit = openVisit(login(EMAIL, "demo1234"));
+        onePatientAtHome(visit);
+        for (String motif : new String[]{"Fièvre", "Toux", "Mal de gorge", "Vomissements"}) pick(visit, R.id.list_view_symptoms, motif);
+        AbsListView grid = visit.findViewById(R.id.grid_view);
+        assertEquals(3, grid.getAdapter().getCount());
+
+        for (int i = 0; i < 3; i++) grid.performItemClick(null, 0, 0);
+        visit.findViewById(R.id.button_valid_symptoms).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Vous devez selectionner au moins un symptôme", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(visit, R.id.list_view_payment));
+    }
+
+    private static VisitActivity openVisit(AppointmentActivity menu) {
+        waitUntil(() -> shown(menu, R.id.button_visit));
+        menu.findViewById(R.id.button_visit).performClick();
+        VisitActivity visit = next(menu, VisitActivity.class);
+        waitUntil(() -> shown(visit, R.id.understand));
+        visit.findViewById(R.id.understand).performClick();
+        return visit;
+    }
+
+    /** At the demo address, for one patient: the demo account's holder. */
+    private static void onePatientAtHome(VisitActivity visit) {
+        tapRow(visit, R.id.ask_recycler_view, "Domicile");
+        waitUntil(() -> shown(visit, R.id.button_1_pat));
+        visit.findViewById(R.id.button_1_pat).performClick();
+        tapRow(visit, R.id.patient_recycler_view, "Camille");
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** Taps the row of the list that shows the given text. */
+    private static void tapRow(Activity activity, int id, String text) {
+        waitUntil(() -> shown(activity, id) && ((RecyclerView) activity.findViewById(id)).getChildCount() > 0);
+        RecyclerView list = activity.findViewById(id);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.getLayoutManager().findViewByPosition(i);
+            if (row != null && shows(row, text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " absent");
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Taps the item of the list whose label is the given text. */
+    private static void pick(Activity activity, int id, String text) {
+        waitUntil(() -> shown(activity, id) && ((AbsListView) activity.findViewById(id)).getAdapter() != null
+                && ((AbsListView) activity.findViewById(id)).getAdapter().getCount() > 0);
+        AbsListView list = activity.findViewById(id);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().equals(text)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " absent");
+    }
+
+    /** A request of the demo account straight to the server; returns its answer. */
+    private static String http(String method, String path, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((EMAIL + ":demo1234").getBytes(StandardCharsets.UTF_8)));
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
