@@ -955,9 +955,10 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
             // ------ PUT TO A BUNDLE and send it to TimeSlotFragment .
             Bundle bundle = new Bundle();
             // The chosen time is cleared so the visit goes back to the time slot step without one.
-            // Mode 1 is passed as given, and no association is put in this bundle.
+            // Mode 1 is passed as given.
             mVisit.setDhRDV(null);
             bundle.putParcelable("visit", mVisit);
+            bundle.putParcelable("association", this.mAsso);
             bundle.putInt("type", this.typeRdv);
             bundle.putInt("mode", 1);
 
