@@ -115,7 +115,8 @@ public class VisitTest extends AppTest {
     /** At the demo address, for one patient: the demo account's holder. */
     private static void onePatientAtHome(VisitActivity visit) {
         tapRow(visit, R.id.ask_recycler_view, "Domicile");
-        waitUntil(() -> shown(visit, R.id.button_1_pat));
+        // once the account's patients are loaded: a tap before is not taken
+        waitUntil(() -> shown(visit, R.id.button_1_pat) && !shown(visit, R.id.progressB));
         visit.findViewById(R.id.button_1_pat).performClick();
         tapRow(visit, R.id.patient_recycler_view, "Camille");
     }

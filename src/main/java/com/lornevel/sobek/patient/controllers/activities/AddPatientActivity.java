@@ -440,11 +440,11 @@ public class AddPatientActivity extends AppCompatActivity implements
         Log.v("TAG", "Inside of onRestoreInstanceState");
         if (savedInstanceState.getParcelable("obj") != null)
             patient = savedInstanceState.getParcelable("obj");
-        if (savedInstanceState.getParcelable("mode") != null)
+        if (savedInstanceState.containsKey("mode"))
             mode = savedInstanceState.getInt("mode");
         if (savedInstanceState.getParcelable("patient") != null)
             mPatientMod = savedInstanceState.getParcelable("patient");
-        if (savedInstanceState.getParcelable("AUTHORIZATION_PREFS") != null)
+        if (savedInstanceState.getString("authorisation_prefs") != null)
             authorization = savedInstanceState.getString("authorisation_prefs");
     }
 }
