@@ -32,7 +32,6 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,9 +83,9 @@ public abstract class AppTest {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent[] intent = new Intent[1];
-        waitUntil(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                || (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(intent[0].getComponent());
+        // implicit intents (permission requests, the dialer, a web page) are not screens of the app
+        waitUntil(() -> ((intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                || (intent[0] = shadowOf(from).getNextStartedActivity()) != null) && intent[0].getComponent() != null);
         if (!intent[0].getComponent().getClassName().equals(expected.getName())) {
             fail("started " + intent[0].getComponent().getClassName());
         }

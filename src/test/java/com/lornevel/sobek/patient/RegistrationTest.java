@@ -183,7 +183,7 @@ public class RegistrationTest extends AppTest {
         return reg;
     }
 
-    private static void identity(RegistrationActivity reg, String prenom, String nom, String secu) {
+    static void identity(RegistrationActivity reg, String prenom, String nom, String secu) {
         ((EditText) shown(reg, R.id.editText_fistName)).setText(prenom);
         ((EditText) reg.findViewById(R.id.editText_name)).setText(nom);
         ((EditText) reg.findViewById(R.id.secu_code)).setText(secu);
@@ -191,7 +191,7 @@ public class RegistrationTest extends AppTest {
         click(reg, R.id.button_next);
     }
 
-    private static void birthDate(RegistrationActivity reg, int year, int month, int day) {
+    static void birthDate(RegistrationActivity reg, int year, int month, int day) {
         pickDate(reg, year, month, day);
         click(reg, R.id.button_birth_next);
     }
@@ -204,12 +204,12 @@ public class RegistrationTest extends AppTest {
         waitUntil(() -> reg.findViewById(R.id.button_birth_next).isEnabled());
     }
 
-    private static void type(RegistrationActivity reg, int field, String text, int button) {
+    static void type(RegistrationActivity reg, int field, String text, int button) {
         ((EditText) shown(reg, field)).setText(text);
         click(reg, button);
     }
 
-    private static void pin(RegistrationActivity reg, String code) {
+    static void pin(RegistrationActivity reg, String code) {
         ViewGroup pin = shown(reg, R.id.pinView);
         for (int i = 0; i < pin.getChildCount(); i++) ((EditText) pin.getChildAt(i)).setText(code.substring(i, i + 1));
     }
@@ -223,13 +223,13 @@ public class RegistrationTest extends AppTest {
         assertTrue(activity.findViewById(button) == view && view.isShown());
     }
 
-    private static void click(Activity activity, int id) {
+    static void click(Activity activity, int id) {
         View view = shown(activity, id);
         shadowOf(view).checkedPerformClick();
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends View> T shown(Activity activity, int id) {
+    static <T extends View> T shown(Activity activity, int id) {
         waitUntil(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
         return (T) activity.findViewById(id);
     }
