@@ -13,7 +13,6 @@ import com.lornevel.sobek.patient.controllers.activities.ChangeTelephoneActivity
 import com.lornevel.sobek.patient.controllers.activities.ConnexionActivity;
 import com.lornevel.sobek.patient.utils.Prefs;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;

@@ -1,11 +1,9 @@
 package com.lornevel.sobek.patient;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -43,7 +41,7 @@ public class AddressTest extends AppTest {
         ((EditText) add.findViewById(R.id.digital_code)).setText("B45");
         add.findViewById(R.id.radioButton_work).performClick();
         add.findViewById(R.id.button_address).performClick();
-        waitUntil(() -> shown(add, R.id.button_doctor_call));
+        waitUntil(() -> isShown(add, R.id.button_doctor_call));
 
         add.findViewById(R.id.button_doctor_call).performClick();
         ModAddressActivity list = addresses(next(add, AppointmentActivity.class));
@@ -57,7 +55,7 @@ public class AddressTest extends AppTest {
         RecyclerView rows = list.findViewById(R.id.ask_recycler_view);
         waitUntil(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).performClick();
-        waitUntil(() -> shown(list, R.id.button_address));
+        waitUntil(() -> isShown(list, R.id.button_address));
 
         EditText digicode = list.findViewById(R.id.digital_code);
         assertEquals("A12B", digicode.getText().toString());
@@ -65,7 +63,7 @@ public class AddressTest extends AppTest {
         list.findViewById(R.id.radioButton_other).performClick();
         list.findViewById(R.id.button_address).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> shown(list, R.id.ask_recycler_view) && texts(list).containsAll(Arrays.asList("Autres", "C78")));
+        waitUntil(() -> isShown(list, R.id.ask_recycler_view) && texts(list).containsAll(Arrays.asList("Autres", "C78")));
 
         list.findViewById(R.id.floating_button_to_add_adresse).performClick();
         next(list, AddAnAddressActivity.class);
@@ -99,11 +97,6 @@ public class AddressTest extends AppTest {
         NavigationView drawer = menu.findViewById(R.id.activity_appointment_nav_view);
         drawer.getMenu().performIdentifierAction(R.id.activity_main_drawer_adresses, 0);
         return next(menu, ModAddressActivity.class);
-    }
-
-    private static boolean shown(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view != null && view.isShown();
     }
 
     /** Taps the searchable spinner, searches the text in its dialog and picks that row. */

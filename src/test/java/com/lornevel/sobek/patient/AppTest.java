@@ -24,14 +24,19 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.Credentials;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +104,36 @@ public abstract class AppTest {
         ((EditText) connexion.findViewById(R.id.editTextMdp)).setText(password);
         connexion.findViewById(R.id.connexion_button).performClick();
         return next(connexion, AppointmentActivity.class);
+    }
+
+    /** Whether the view with that id is on the screen. */
+    public static boolean isShown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** A request of the demo account straight to the server; returns its answer (200 expected). */
+    public static String http(String method, String path, String body) {
+        return http(method, path, body, "demo@example.org", "demo1234");
+    }
+
+    public static String http(String method, String path, String body, String email, String password) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("Authorization", Credentials.basic(email, password));
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            assertEquals(path, 200, c.getResponseCode());
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The texts that the screen shows. */

@@ -17,13 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
-import okhttp3.Credentials;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +31,7 @@ public class HistoryTest extends AppTest {
     private static final String PASSWORD = "demo1234";
 
     @Test
-    public void visitRequestIsListedWaitingAndCancellingItShowsItCancelled() throws IOException {
+    public void visitRequestIsListedWaitingAndCancellingItShowsItCancelled() {
         requestVisit();
         ActivityController<HistoryActivity> controller = openHistory(EMAIL, PASSWORD);
         HistoryActivity history = controller.get();
@@ -69,7 +63,7 @@ public class HistoryTest extends AppTest {
     }
 
     @Test
-    public void emptyHistoryShowsItsText() throws IOException {
+    public void emptyHistoryShowsItsText() {
         JsonObject compte = new JsonObject();
         compte.addProperty("email", "vide@example.org");
         compte.addProperty("password", "Vide1234");
@@ -88,7 +82,7 @@ public class HistoryTest extends AppTest {
     }
 
     // The demo account asks for a home visit as SummaryFragment sends it.
-    private static void requestVisit() throws IOException {
+    private static void requestVisit() {
         JsonObject patient = JsonParser.parseString(http("GET", "api/patientsCompte", null)).getAsJsonArray().get(0).getAsJsonObject();
         JsonObject detail = new JsonObject();
         detail.add("patient", patient);
@@ -108,21 +102,6 @@ public class HistoryTest extends AppTest {
         visit.add("listeDetailAppel", details);
         visit.add("appelDetailDTO", detail);
         http("POST", "api/appels/v2/addVisite", visit.toString());
-    }
-
-    private static String http(String method, String path, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", Credentials.basic(EMAIL, PASSWORD));
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(path, 200, c.getResponseCode());
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     // Logs in and taps "demandes" in the bottom bar.

@@ -26,7 +26,6 @@ import com.lornevel.sobek.patient.controllers.activities.RdvActivity;
 import com.lornevel.sobek.patient.controllers.activities.VisitActivity;
 import com.lornevel.sobek.patient.utils.Prefs;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

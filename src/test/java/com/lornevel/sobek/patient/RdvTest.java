@@ -27,10 +27,6 @@ import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Marker;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -38,7 +34,6 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 
@@ -108,7 +103,7 @@ public class RdvTest extends AppTest {
         map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 10, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        waitUntil(() -> shown(rdv, R.id.layout_panel_info));
+        waitUntil(() -> isShown(rdv, R.id.layout_panel_info));
         assertEquals("Cabinet Nord", text(rdv, R.id.title_info));
         assertEquals("2 rue du Nord\nExempleville-Nord", text(rdv, R.id.text_info));
 
@@ -126,9 +121,9 @@ public class RdvTest extends AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(rdv.getString(R.string.no_address_registrate_to_consult), shadowOf(dialog).getMessage().toString());
-        assertTrue(shown(rdv, R.id.list_view_asso));
+        assertTrue(isShown(rdv, R.id.list_view_asso));
 
-        call("POST", "api/addAdressesCompte", "{\"ville\":{\"idVille\":20},\"idAdresseSobek\":2001,\"rue\":\"PROMENADE DE LA MER\",\"nomAdress\":\"Travail\"}");
+        http("POST", "api/addAdressesCompte", "{\"ville\":{\"idVille\":20},\"idAdresseSobek\":2001,\"rue\":\"PROMENADE DE LA MER\",\"nomAdress\":\"Travail\"}");
         RdvActivity again = open(menu, R.id.button_appointment);
         pick(again, R.id.list_view_asso, "Association Côte-Exemple");
         waitUntil(() -> count(again, R.id.list_view_cabinet) == 2);
@@ -142,7 +137,7 @@ public class RdvTest extends AppTest {
         pick(rdv, R.id.list_view_asso, "Association Plaine-Exemple");
         pick(rdv, R.id.list_view_cabinet, "Cabinet des Champs");
         onePatient(rdv);
-        waitUntil(() -> shown(rdv, R.id.text_if_list_is_empty) && text(rdv, R.id.text_if_list_is_empty).length() > 0);
+        waitUntil(() -> isShown(rdv, R.id.text_if_list_is_empty) && text(rdv, R.id.text_if_list_is_empty).length() > 0);
         assertEquals(rdv.getString(R.string.plus_de_crenaux), text(rdv, R.id.text_if_list_is_empty));
         assertEquals(0, count(rdv, R.id.list_view));
     }
@@ -158,7 +153,7 @@ public class RdvTest extends AppTest {
 
         // Someone else books the same slot before the user confirms: the server answers 501.
         String utc = LocalDateTime.parse(taken, SLOT).atZone(CET).withZoneSameInstant(ZoneOffset.UTC).toLocalDateTime().toString();
-        call("POST", "api/appels/v2/addVisite", "{\"typeAppel\":\"C\",\"idAssociationMain\":3,\"cabinetMedical\":{\"idCabinetMedical\":41},"
+        http("POST", "api/appels/v2/addVisite", "{\"typeAppel\":\"C\",\"idAssociationMain\":3,\"cabinetMedical\":{\"idCabinetMedical\":41},"
                 + "\"dhRDV\":\"" + utc + "\",\"nbPatient\":1,\"listeDetailAppel\":[{\"idPatient\":2}]}");
         confirm(rdv);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -168,7 +163,7 @@ public class RdvTest extends AppTest {
         String other = pickSlot(rdv);
         assertNotEquals(taken, other);
         confirm(rdv);
-        waitUntil(() -> shown(rdv, R.id.return_button));
+        waitUntil(() -> isShown(rdv, R.id.return_button));
         assertEquals(inHistory(other), latest().get("dhRdvFormat").getAsString());
     }
 
@@ -184,14 +179,14 @@ public class RdvTest extends AppTest {
     private static RdvActivity open(AppointmentActivity menu, int button) {
         menu.findViewById(button).performClick();
         RdvActivity rdv = next(menu, RdvActivity.class);
-        waitUntil(() -> shown(rdv, R.id.understand));
+        waitUntil(() -> isShown(rdv, R.id.understand));
         rdv.findViewById(R.id.understand).performClick();
         return rdv;
     }
 
     // Once the account's patients are loaded (a tap before is not taken), one patient.
     private static void onePatient(RdvActivity rdv) {
-        waitUntil(() -> shown(rdv, R.id.button_1_pat) && !shown(rdv, R.id.progressB));
+        waitUntil(() -> isShown(rdv, R.id.button_1_pat) && !isShown(rdv, R.id.progressB));
         rdv.findViewById(R.id.button_1_pat).performClick();
     }
 
@@ -205,7 +200,7 @@ public class RdvTest extends AppTest {
     }
 
     private static void choosePatientSymptomPayment(RdvActivity rdv, String symptom, String payment) {
-        waitUntil(() -> shown(rdv, R.id.patient_recycler_view) && ((RecyclerView) rdv.findViewById(R.id.patient_recycler_view)).getChildCount() > 0);
+        waitUntil(() -> isShown(rdv, R.id.patient_recycler_view) && ((RecyclerView) rdv.findViewById(R.id.patient_recycler_view)).getChildCount() > 0);
         ((RecyclerView) rdv.findViewById(R.id.patient_recycler_view)).getChildAt(0).performClick();
         pick(rdv, R.id.list_view_symptoms, symptom);
         rdv.findViewById(R.id.button_valid_symptoms).performClick();
@@ -215,11 +210,11 @@ public class RdvTest extends AppTest {
     private static void book(RdvActivity rdv, String symptom, String payment) {
         choosePatientSymptomPayment(rdv, symptom, payment);
         confirm(rdv);
-        waitUntil(() -> shown(rdv, R.id.return_button));
+        waitUntil(() -> isShown(rdv, R.id.return_button));
     }
 
     private static void confirm(RdvActivity rdv) {
-        waitUntil(() -> shown(rdv, R.id.switch_ok));
+        waitUntil(() -> isShown(rdv, R.id.switch_ok));
         assertTrue(texts(rdv).contains("Camille MARTIN"));
         rdv.findViewById(R.id.switch_ok).performClick();
         rdv.findViewById(R.id.button_ok).performClick();
@@ -247,11 +242,6 @@ public class RdvTest extends AppTest {
         return view != null && view.isShown() && ((ListView) view).getAdapter() != null ? ((ListView) view).getAdapter().getCount() : -1;
     }
 
-    private static boolean shown(RdvActivity rdv, int id) {
-        View view = rdv.findViewById(id);
-        return view != null && view.isShown();
-    }
-
     private static String text(RdvActivity rdv, int id) {
         return ((TextView) rdv.findViewById(id)).getText().toString();
     }
@@ -264,28 +254,11 @@ public class RdvTest extends AppTest {
 
     private static List<String> freeSlots(String assoCabinetNb) {
         List<String> slots = new ArrayList<>();
-        for (JsonElement e : call("GET", "api/cabinets/getplagelibrev2/" + assoCabinetNb, null).getAsJsonArray()) slots.add(e.getAsString());
+        for (JsonElement e : JsonParser.parseString(http("GET", "api/cabinets/getplagelibrev2/" + assoCabinetNb, null)).getAsJsonArray()) slots.add(e.getAsString());
         return slots;
     }
 
     private static JsonObject latest() {
-        return call("GET", "api/appels/getAllAppelByCompteV2", null).getAsJsonArray().get(0).getAsJsonObject();
-    }
-
-    private static JsonElement call(String method, String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("demo@example.org:demo1234".getBytes(StandardCharsets.UTF_8)));
-            if (body != null) {
-                c.setDoOutput(true);
-                c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, c.getResponseCode());
-            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return JsonParser.parseString(http("GET", "api/appels/getAllAppelByCompteV2", null)).getAsJsonArray().get(0).getAsJsonObject();
     }
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lornevel.sobek.patient.controllers.activities.AppointmentActivity;
@@ -18,7 +17,6 @@ import com.lornevel.sobek.patient.controllers.activities.MainActivity;
 import com.lornevel.sobek.patient.controllers.activities.RegistrationActivity;
 import com.lornevel.sobek.patient.utils.Prefs;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,12 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -72,7 +64,7 @@ public class RegistrationTest extends AppTest {
         assertTrue(reg.isFinishing());
 
         login(EMAIL, PASSWORD);
-        JsonObject holder = patients(EMAIL, PASSWORD).get(0).getAsJsonObject();
+        JsonObject holder = JsonParser.parseString(http("GET", "api/patientsCompte", null, EMAIL, PASSWORD)).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Marie", holder.get("prenom").getAsString());
         assertEquals("DURAND", holder.get("nom").getAsString());
         assertEquals("F", holder.get("sexe").getAsString());
@@ -167,7 +159,7 @@ public class RegistrationTest extends AppTest {
         pin(reg, server.activationCode(EMAIL));
         click(reg, R.id.button_activation);
         shown(reg, R.id.tv_later);
-        assertEquals("07-03-1990", patients(EMAIL, PASSWORD).get(0).getAsJsonObject().get("dateNaissance").getAsString());
+        assertEquals("07-03-1990", JsonParser.parseString(http("GET", "api/patientsCompte", null, EMAIL, PASSWORD)).getAsJsonArray().get(0).getAsJsonObject().get("dateNaissance").getAsString());
     }
 
     // ---------------------------------------------------------------- steps
@@ -232,13 +224,5 @@ public class RegistrationTest extends AppTest {
     static <T extends View> T shown(Activity activity, int id) {
         waitUntil(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
         return (T) activity.findViewById(id);
-    }
-
-    private static JsonArray patients(String email, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/patientsCompte").openConnection();
-        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((email + ":" + password).getBytes(StandardCharsets.UTF_8)));
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonArray();
-        }
     }
 }

@@ -17,13 +17,6 @@ import com.lornevel.sobek.patient.controllers.activities.VisitActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,11 +35,11 @@ public class VisitTest extends AppTest {
         pick(visit, R.id.list_view_symptoms, "Fièvre");
         visit.findViewById(R.id.button_valid_symptoms).performClick();
         pick(visit, R.id.list_view_payment, "Chèque");
-        waitUntil(() -> shown(visit, R.id.switch_ok));
+        waitUntil(() -> isShown(visit, R.id.switch_ok));
         assertTrue(texts(visit).contains("12 RUE DE LA PAIX"));
         visit.findViewById(R.id.switch_ok).performClick();
         visit.findViewById(R.id.button_ok).performClick();
-        waitUntil(() -> shown(visit, R.id.return_button));
+        waitUntil(() -> isShown(visit, R.id.return_button));
 
         JsonArray appels = server.appels(EMAIL);
         JsonObject appel = appels.get(appels.size() - 1).getAsJsonObject();
@@ -63,7 +56,7 @@ public class VisitTest extends AppTest {
     }
 
     @Test
-    public void addressOfABusyOrVisitlessAssociationStopsTheRequest() throws IOException {
+    public void addressOfABusyOrVisitlessAssociationStopsTheRequest() {
         String busyAddress = http("POST", "api/addAdressesCompte", "{\"ville\":{\"idVille\":20},\"idAdresseSobek\":2001,\"numeroRue\":\"1\",\"rue\":\"PROMENADE DE LA MER\"}");
         http("POST", "api/appels/v2/addVisite", "{\"typeAppel\":\"V\",\"adress\":" + busyAddress + ",\"listeDetailAppel\":[{\"idPatient\":2}]}");
         http("POST", "api/addAdressesCompte", "{\"ville\":{\"idVille\":30},\"idAdresseSobek\":3001,\"numeroRue\":\"5\",\"rue\":\"ROUTE DES CHAMPS\"}");
@@ -71,21 +64,21 @@ public class VisitTest extends AppTest {
 
         VisitActivity busy = openVisit(menu);
         tapRow(busy, R.id.ask_recycler_view, "PROMENADE DE LA MER");
-        waitUntil(() -> shown(busy, R.id.buttonNoDoctor));
+        waitUntil(() -> isShown(busy, R.id.buttonNoDoctor));
 
         VisitActivity none = openVisit(menu);
         tapRow(none, R.id.ask_recycler_view, "ROUTE DES CHAMPS");
-        waitUntil(() -> shown(none, R.id.buttonNoVisit));
-        assertFalse(shown(none, R.id.buttonNoDoctor));
+        waitUntil(() -> isShown(none, R.id.buttonNoVisit));
+        assertFalse(isShown(none, R.id.buttonNoDoctor));
     }
 
     @Test
-    public void patientWithACallUnderWayCannotBeChosen() throws IOException {
+    public void patientWithACallUnderWayCannotBeChosen() {
         http("POST", "api/appels/v2/addVisite", "{\"typeAppel\":\"V\",\"adress\":{\"idAdress\":3},\"listeDetailAppel\":[{\"idPatient\":2}]}");
         VisitActivity visit = openVisit(login(EMAIL, "demo1234"));
         onePatientAtHome(visit);
-        waitUntil(() -> shown(visit, R.id.buttonEtAppel));
-        assertFalse(shown(visit, R.id.list_view_symptoms));
+        waitUntil(() -> isShown(visit, R.id.buttonEtAppel));
+        assertFalse(isShown(visit, R.id.list_view_symptoms));
     }
 
     @Test
@@ -100,14 +93,14 @@ public class VisitTest extends AppTest {
         visit.findViewById(R.id.button_valid_symptoms).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Vous devez selectionner au moins un symptôme", ShadowToast.getTextOfLatestToast());
-        assertFalse(shown(visit, R.id.list_view_payment));
+        assertFalse(isShown(visit, R.id.list_view_payment));
     }
 
     private static VisitActivity openVisit(AppointmentActivity menu) {
-        waitUntil(() -> shown(menu, R.id.button_visit));
+        waitUntil(() -> isShown(menu, R.id.button_visit));
         menu.findViewById(R.id.button_visit).performClick();
         VisitActivity visit = next(menu, VisitActivity.class);
-        waitUntil(() -> shown(visit, R.id.understand));
+        waitUntil(() -> isShown(visit, R.id.understand));
         visit.findViewById(R.id.understand).performClick();
         return visit;
     }
@@ -116,19 +109,14 @@ public class VisitTest extends AppTest {
     private static void onePatientAtHome(VisitActivity visit) {
         tapRow(visit, R.id.ask_recycler_view, "Domicile");
         // once the account's patients are loaded: a tap before is not taken
-        waitUntil(() -> shown(visit, R.id.button_1_pat) && !shown(visit, R.id.progressB));
+        waitUntil(() -> isShown(visit, R.id.button_1_pat) && !isShown(visit, R.id.progressB));
         visit.findViewById(R.id.button_1_pat).performClick();
         tapRow(visit, R.id.patient_recycler_view, "Camille");
     }
 
-    private static boolean shown(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view != null && view.isShown();
-    }
-
     /** Taps the row of the list that shows the given text. */
     private static void tapRow(Activity activity, int id, String text) {
-        waitUntil(() -> shown(activity, id) && ((RecyclerView) activity.findViewById(id)).getChildCount() > 0);
+        waitUntil(() -> isShown(activity, id) && ((RecyclerView) activity.findViewById(id)).getChildCount() > 0);
         RecyclerView list = activity.findViewById(id);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
@@ -152,7 +140,7 @@ public class VisitTest extends AppTest {
 
     /** Taps the item of the list whose label is the given text. */
     private static void pick(Activity activity, int id, String text) {
-        waitUntil(() -> shown(activity, id) && ((AbsListView) activity.findViewById(id)).getAdapter() != null
+        waitUntil(() -> isShown(activity, id) && ((AbsListView) activity.findViewById(id)).getAdapter() != null
                 && ((AbsListView) activity.findViewById(id)).getAdapter().getCount() > 0);
         AbsListView list = activity.findViewById(id);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -162,21 +150,5 @@ public class VisitTest extends AppTest {
             }
         }
         throw new AssertionError(text + " absent");
-    }
-
-    /** A request of the demo account straight to the server; returns its answer. */
-    private static String http(String method, String path, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((EMAIL + ":demo1234").getBytes(StandardCharsets.UTF_8)));
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }
