@@ -97,7 +97,7 @@ public class AppRun {
         for (int i = 0; i < 100; i++) {
             String code = null;
             for (String line : Files.readAllLines(log, StandardCharsets.UTF_8)) {
-                if (line.contains(" " + email + " ")) code = line.substring(line.lastIndexOf(' ') + 1);
+                if (line.contains(" " + email + " ")) code = line.replaceAll(".*: ([0-9]+).*", "$1");
             }
             if (code != null) return code;
             Thread.sleep(100);
