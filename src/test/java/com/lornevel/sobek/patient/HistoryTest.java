@@ -63,7 +63,7 @@ public class HistoryTest extends AppTest {
     }
 
     @Test
-    public void emptyHistoryShowsItsText() {
+    public void emptyHistoryShowsItsTextUntilADemandArrives() {
         JsonObject compte = new JsonObject();
         compte.addProperty("email", "vide@example.org");
         compte.addProperty("password", "Vide1234");
@@ -76,9 +76,18 @@ public class HistoryTest extends AppTest {
         code.addProperty("code", server.activationCode("vide@example.org"));
         http("PUT", "api/activerCompte", code.toString());
 
-        HistoryActivity history = openHistory("vide@example.org", "Vide1234").get();
+        ActivityController<HistoryActivity> controller = openHistory("vide@example.org", "Vide1234");
+        HistoryActivity history = controller.get();
         String empty = history.getString(R.string.list_empty);
         waitUntil(() -> texts(history).contains(empty));
+
+        // A demand made elsewhere is listed on the next load, without the empty-list text.
+        String patient = http("POST", "api/savePatient", "{\"nom\":\"VIDE\",\"prenom\":\"Alex\"}", "vide@example.org", "Vide1234");
+        http("POST", "api/appels/v2/addVisite", "{\"typeAppel\":\"V\",\"idAssociationMain\":1,\"adress\":{\"rue\":\"RUE DE LA PAIX\"},\"listeDetailAppel\":[{\"idPatient\":"
+                + JsonParser.parseString(patient).getAsJsonObject().get("idPatient") + "}]}", "vide@example.org", "Vide1234");
+        controller.pause().resume();
+        waitUntil(() -> texts(history).contains("Appel en attente de validation"));
+        assertFalse(texts(history).contains(empty));
     }
 
     // The demo account asks for a home visit as SummaryFragment sends it.

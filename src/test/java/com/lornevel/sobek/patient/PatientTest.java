@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.lornevel.sobek.patient.controllers.activities.AddPatientActivity;
 import com.lornevel.sobek.patient.controllers.activities.AppointmentActivity;
 import com.lornevel.sobek.patient.controllers.activities.ModPatientActivity;
+import com.lornevel.sobek.patient.controllers.activities.VisitActivity;
 import com.lornevel.sobek.patient.models.Association;
 import com.lornevel.sobek.patient.models.Patient;
 import com.lornevel.sobek.patient.utils.Prefs;
@@ -28,6 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import okhttp3.Credentials;
 
@@ -115,6 +119,31 @@ public class PatientTest extends AppTest {
         ((EditText) add.findViewById(R.id.secu_code)).setText("2 85 04 75 112 001 45");
         add.findViewById(R.id.button_next).performClick();
         waitUntil(() -> add.findViewById(R.id.button_birth_next) != null);
+    }
+
+    @Test
+    public void foreignCoverTickedWhileCompletingAPatientDuringAVisitIsSaved() {
+        // Côte-Exemple asks for the number, which the demo patient no longer has.
+        http("POST", "api/savePatient", "{\"idPatient\":2,\"numeroSecu\":\"\"}");
+        http("POST", "api/addAdressesCompte", "{\"ville\":{\"idVille\":20},\"idAdresseSobek\":2001,\"rue\":\"PROMENADE DE LA MER\",\"nomAdress\":\"Travail\"}");
+        VisitActivity visit = VisitTest.openVisit(login("demo@example.org", "demo1234"));
+        VisitTest.tapRow(visit, R.id.ask_recycler_view, "PROMENADE DE LA MER");
+        waitUntil(() -> isShown(visit, R.id.button_1_pat) && !isShown(visit, R.id.progressB));
+        visit.findViewById(R.id.button_1_pat).performClick();
+        VisitTest.tapRow(visit, R.id.patient_recycler_view, "Camille");
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> isShown(visit, R.id.radioBtnCouverture));
+        visit.findViewById(R.id.radioBtnCouverture).performClick();
+
+        // The save runs at once, so it sends the patient as the callback finds it.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            visit.findViewById(R.id.button_next).performClick();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        waitUntil(() -> serverPatient("MARTIN").isCouvertureSocialeEtrangere());
     }
 
     @Test

@@ -132,6 +132,18 @@ public class RdvTest extends AppTest {
     // time slots
 
     @Test
+    public void aCabinetBookingFollowsTheConsultationOpeningHour() {
+        // Côte-Exemple's consultation rule opens at "2400", which the clock never reaches.
+        http("POST", "api/addAdressesCompte", "{\"ville\":{\"idVille\":20},\"idAdresseSobek\":2001,\"rue\":\"PROMENADE DE LA MER\",\"nomAdress\":\"Travail\"}");
+        RdvActivity rdv = open(R.id.button_appointment);
+        pick(rdv, R.id.list_view_asso, "Association Côte-Exemple");
+        pick(rdv, R.id.list_view_cabinet, "Cabinet du Port");
+        onePatient(rdv);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("visible qu'à partir de"));
+    }
+
+    @Test
     public void aCabinetWithoutFreeSlotSaysSo() {
         RdvActivity rdv = open(R.id.button_appointment);
         pick(rdv, R.id.list_view_asso, "Association Plaine-Exemple");
@@ -148,13 +160,23 @@ public class RdvTest extends AppTest {
         pick(rdv, R.id.list_view_asso, "Association Plaine-Exemple");
         pick(rdv, R.id.list_view_cabinet, "Cabinet de la Plaine");
         onePatient(rdv);
-        String taken = pickSlot(rdv);
-        choosePatientSymptomPayment(rdv, "Fièvre", "Chèque");
+        slotTakenMeanwhileIsReplaced(rdv, "Fièvre", "Chèque", "\"typeAppel\":\"C\",\"idAssociationMain\":3,\"cabinetMedical\":{\"idCabinetMedical\":41}");
+    }
 
-        // Someone else books the same slot before the user confirms: the server answers 501.
+    @Test
+    public void aTeleconsultationWhoseSlotWasTakenMeanwhileIsSentWithAnother() {
+        RdvActivity rdv = open(R.id.button_teleconsultation);
+        pick(rdv, R.id.list_view_asso, "Association Val-Exemple");
+        slotTakenMeanwhileIsReplaced(rdv, "Rhume", "Carte bancaire en ligne", "\"typeAppel\":\"M\",\"idAssociationMain\":1,\"cabinetMedical\":{\"idCabinetMedical\":28}");
+    }
+
+    // Someone else books the picked slot before the user confirms: the server answers 501, the
+    // user picks another slot and the booking completes with it.
+    private static void slotTakenMeanwhileIsReplaced(RdvActivity rdv, String symptom, String payment, String otherBooking) {
+        String taken = pickSlot(rdv);
+        choosePatientSymptomPayment(rdv, symptom, payment);
         String utc = LocalDateTime.parse(taken, SLOT).atZone(CET).withZoneSameInstant(ZoneOffset.UTC).toLocalDateTime().toString();
-        http("POST", "api/appels/v2/addVisite", "{\"typeAppel\":\"C\",\"idAssociationMain\":3,\"cabinetMedical\":{\"idCabinetMedical\":41},"
-                + "\"dhRDV\":\"" + utc + "\",\"nbPatient\":1,\"listeDetailAppel\":[{\"idPatient\":2}]}");
+        http("POST", "api/appels/v2/addVisite", "{" + otherBooking + ",\"dhRDV\":\"" + utc + "\",\"nbPatient\":1,\"listeDetailAppel\":[{\"idPatient\":2}]}");
         confirm(rdv);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("n'est plus libre"));

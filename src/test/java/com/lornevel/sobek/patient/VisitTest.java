@@ -96,7 +96,7 @@ public class VisitTest extends AppTest {
         assertFalse(isShown(visit, R.id.list_view_payment));
     }
 
-    private static VisitActivity openVisit(AppointmentActivity menu) {
+    static VisitActivity openVisit(AppointmentActivity menu) {
         waitUntil(() -> isShown(menu, R.id.button_visit));
         menu.findViewById(R.id.button_visit).performClick();
         VisitActivity visit = next(menu, VisitActivity.class);
@@ -115,7 +115,7 @@ public class VisitTest extends AppTest {
     }
 
     /** Taps the row of the list that shows the given text. */
-    private static void tapRow(Activity activity, int id, String text) {
+    static void tapRow(Activity activity, int id, String text) {
         waitUntil(() -> isShown(activity, id) && ((RecyclerView) activity.findViewById(id)).getChildCount() > 0);
         RecyclerView list = activity.findViewById(id);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

@@ -289,6 +289,7 @@ public class HistoryActivity extends AppCompatActivity implements NavigationView
         } else {
             // Called after every completed load, each time with a new adapter over the current
             // historyList.
+            binding.textViewNoHistory.setVisibility(View.GONE);
             binding.listViewHistory.setAdapter(adapter);
             // set event to listview click
             binding.listViewHistory.setOnItemClickListener((adapterView, view, i, l) ->  {

@@ -525,13 +525,12 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
 
         if(!isOnSaveInstStateCalled) {
 
-            // The three tests are independent and at most one matches. Type 0 with 0 patients
-            // chooses a patient, type 0 with 1 shows the summary, and type 1 always chooses a
-            // patient. Any other nbPatient with type 0 does nothing.
-            if (nbPatient == 0 && this.typeRdv == 0) {
+            // Mode 0 (first pick) chooses a patient, mode 1 (re-pick after a 501) shows the
+            // summary, for both types.
+            if (nbPatient == 0) {
                 configureAndShowChoosePatient();
             }
-            if (nbPatient == 1 && this.typeRdv == 0) {
+            if (nbPatient == 1) {
                 summaryFragment = new SummaryFragment();
                 summaryFragment.setArguments(bundle);
 
@@ -539,9 +538,6 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
                 transaction.replace(R.id.activity_rdv_frame_layout, summaryFragment);
                 transaction.addToBackStack(String.valueOf(summaryFragment));
                 transaction.commit();
-            }
-            if (this.typeRdv == 1) {
-                configureAndShowChoosePatient();
             }
         }
 

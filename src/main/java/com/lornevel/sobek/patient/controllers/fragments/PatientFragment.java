@@ -357,12 +357,10 @@ public class PatientFragment extends Fragment {
 
       Log.e("test", prenom + " " + nom + " " + sexe);
 
+      mPatient.setCouvertureSocialeEtrangere(binding.radioBtnCouverture.isChecked());
+
       if (mode == 1) mListener.callbackModsPatient(mPatient, mPatientMod);
       else mListener.callback(mPatient);
-
-      // This runs after the host callback returns, so during the callback the host sees the flag
-      // as it was before this line.
-      mPatient.setCouvertureSocialeEtrangere(binding.radioBtnCouverture.isChecked());
    }
 
    private void showAlertDialogSecuNumber() {

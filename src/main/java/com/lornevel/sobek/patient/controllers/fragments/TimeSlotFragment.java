@@ -108,11 +108,11 @@ public class TimeSlotFragment extends Fragment {
 
     /**
      * When the opening-hour rule is active, slots are fetched only once the current time is at or
-     * past the opening time; before that a dialog is shown. typeRDV 0 reads the teleconsultation
+     * past the opening time; before that a dialog is shown. typeRDV 1 reads the teleconsultation
      * settings, any other value the consultation ones.
      */
     private void checkHeureOuverturePlage() {
-        if (typeRDV == 0) {
+        if (typeRDV == 1) {
             if (association.getTeleconsultationConfigOuverturePlageActif()) {
 
                 String tlcHeureOuverture = association.getTeleconsultationConfigHeureOuverture();
