@@ -1,6 +1,7 @@
 package com.lornevel.sobek.patient;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -110,6 +112,17 @@ public abstract class AppTest {
     public static boolean isShown(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
+    }
+
+    /** Waits for an alert dialog on the screen and returns it. */
+    public static AlertDialog shownDialog() {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Gives the demo account an address in Côte-Exemple's sector ("Travail", PROMENADE DE LA MER). */
+    public static void addCoteExempleAddress() {
+        http("POST", "api/addAdressesCompte", "{\"ville\":{\"idVille\":20},\"idAdresseSobek\":2001,\"rue\":\"PROMENADE DE LA MER\",\"nomAdress\":\"Travail\"}");
     }
 
     /** A request of the demo account straight to the server; returns its answer (200 expected). */

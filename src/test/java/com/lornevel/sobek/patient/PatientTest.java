@@ -125,14 +125,10 @@ public class PatientTest extends AppTest {
     public void foreignCoverTickedWhileCompletingAPatientDuringAVisitIsSaved() {
         // Côte-Exemple asks for the number, which the demo patient no longer has.
         http("POST", "api/savePatient", "{\"idPatient\":2,\"numeroSecu\":\"\"}");
-        http("POST", "api/addAdressesCompte", "{\"ville\":{\"idVille\":20},\"idAdresseSobek\":2001,\"rue\":\"PROMENADE DE LA MER\",\"nomAdress\":\"Travail\"}");
+        addCoteExempleAddress();
         VisitActivity visit = VisitTest.openVisit(login("demo@example.org", "demo1234"));
-        VisitTest.tapRow(visit, R.id.ask_recycler_view, "PROMENADE DE LA MER");
-        waitUntil(() -> isShown(visit, R.id.button_1_pat) && !isShown(visit, R.id.progressB));
-        visit.findViewById(R.id.button_1_pat).performClick();
-        VisitTest.tapRow(visit, R.id.patient_recycler_view, "Camille");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        VisitTest.onePatientAt(visit, "PROMENADE DE LA MER");
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> isShown(visit, R.id.radioBtnCouverture));
         visit.findViewById(R.id.radioBtnCouverture).performClick();
 

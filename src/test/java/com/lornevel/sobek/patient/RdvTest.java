@@ -123,7 +123,7 @@ public class RdvTest extends AppTest {
         assertEquals(rdv.getString(R.string.no_address_registrate_to_consult), shadowOf(dialog).getMessage().toString());
         assertTrue(isShown(rdv, R.id.list_view_asso));
 
-        http("POST", "api/addAdressesCompte", "{\"ville\":{\"idVille\":20},\"idAdresseSobek\":2001,\"rue\":\"PROMENADE DE LA MER\",\"nomAdress\":\"Travail\"}");
+        addCoteExempleAddress();
         RdvActivity again = open(menu, R.id.button_appointment);
         pick(again, R.id.list_view_asso, "Association Côte-Exemple");
         waitUntil(() -> count(again, R.id.list_view_cabinet) == 2);
@@ -134,13 +134,12 @@ public class RdvTest extends AppTest {
     @Test
     public void aCabinetBookingFollowsTheConsultationOpeningHour() {
         // Côte-Exemple's consultation rule opens at "2400", which the clock never reaches.
-        http("POST", "api/addAdressesCompte", "{\"ville\":{\"idVille\":20},\"idAdresseSobek\":2001,\"rue\":\"PROMENADE DE LA MER\",\"nomAdress\":\"Travail\"}");
+        addCoteExempleAddress();
         RdvActivity rdv = open(R.id.button_appointment);
         pick(rdv, R.id.list_view_asso, "Association Côte-Exemple");
         pick(rdv, R.id.list_view_cabinet, "Cabinet du Port");
         onePatient(rdv);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("visible qu'à partir de"));
+        assertTrue(shadowOf(shownDialog()).getMessage().toString().contains("visible qu'à partir de"));
     }
 
     @Test
@@ -178,9 +177,9 @@ public class RdvTest extends AppTest {
         String utc = LocalDateTime.parse(taken, SLOT).atZone(CET).withZoneSameInstant(ZoneOffset.UTC).toLocalDateTime().toString();
         http("POST", "api/appels/v2/addVisite", "{" + otherBooking + ",\"dhRDV\":\"" + utc + "\",\"nbPatient\":1,\"listeDetailAppel\":[{\"idPatient\":2}]}");
         confirm(rdv);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("n'est plus libre"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = shownDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("n'est plus libre"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         String other = pickSlot(rdv);
         assertNotEquals(taken, other);

@@ -31,7 +31,7 @@ public class VisitTest extends AppTest {
     @Test
     public void visitForOnePatientIsStoredByTheServer() {
         VisitActivity visit = openVisit(login(EMAIL, "demo1234"));
-        onePatientAtHome(visit);
+        onePatientAt(visit, "Domicile");
         pick(visit, R.id.list_view_symptoms, "Fièvre");
         visit.findViewById(R.id.button_valid_symptoms).performClick();
         pick(visit, R.id.list_view_payment, "Chèque");
@@ -76,7 +76,7 @@ public class VisitTest extends AppTest {
     public void patientWithACallUnderWayCannotBeChosen() {
         http("POST", "api/appels/v2/addVisite", "{\"typeAppel\":\"V\",\"adress\":{\"idAdress\":3},\"listeDetailAppel\":[{\"idPatient\":2}]}");
         VisitActivity visit = openVisit(login(EMAIL, "demo1234"));
-        onePatientAtHome(visit);
+        onePatientAt(visit, "Domicile");
         waitUntil(() -> isShown(visit, R.id.buttonEtAppel));
         assertFalse(isShown(visit, R.id.list_view_symptoms));
     }
@@ -84,7 +84,7 @@ public class VisitTest extends AppTest {
     @Test
     public void symptomsTakeAtLeastOneAndAtMostThree() {
         VisitActivity visit = openVisit(login(EMAIL, "demo1234"));
-        onePatientAtHome(visit);
+        onePatientAt(visit, "Domicile");
         for (String motif : new String[]{"Fièvre", "Toux", "Mal de gorge", "Vomissements"}) pick(visit, R.id.list_view_symptoms, motif);
         AbsListView grid = visit.findViewById(R.id.grid_view);
         assertEquals(3, grid.getAdapter().getCount());
@@ -105,9 +105,9 @@ public class VisitTest extends AppTest {
         return visit;
     }
 
-    /** At the demo address, for one patient: the demo account's holder. */
-    private static void onePatientAtHome(VisitActivity visit) {
-        tapRow(visit, R.id.ask_recycler_view, "Domicile");
+    /** At the address that shows the given text, for one patient: the demo account's holder. */
+    static void onePatientAt(VisitActivity visit, String address) {
+        tapRow(visit, R.id.ask_recycler_view, address);
         // once the account's patients are loaded: a tap before is not taken
         waitUntil(() -> isShown(visit, R.id.button_1_pat) && !isShown(visit, R.id.progressB));
         visit.findViewById(R.id.button_1_pat).performClick();
@@ -115,7 +115,7 @@ public class VisitTest extends AppTest {
     }
 
     /** Taps the row of the list that shows the given text. */
-    static void tapRow(Activity activity, int id, String text) {
+    private static void tapRow(Activity activity, int id, String text) {
         waitUntil(() -> isShown(activity, id) && ((RecyclerView) activity.findViewById(id)).getChildCount() > 0);
         RecyclerView list = activity.findViewById(id);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
