@@ -53,6 +53,16 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void newPasswordEditedAfterTheConfirmationDisablesTheButton() {
+        ChangePasswordActivity screen = drawer(R.id.activity_main_drawer_compte, ChangePasswordActivity.class);
+        type(screen, R.id.editTextMdp, "nouveau5678");
+        type(screen, R.id.editTextMdpConf, "nouveau5678");
+        assertTrue(screen.findViewById(R.id.button_mdp_next_conf).isEnabled());
+        type(screen, R.id.editTextMdp, "nouveau56789");
+        assertFalse(screen.findViewById(R.id.button_mdp_next_conf).isEnabled());
+    }
+
+    @Test
     public void invalidNewPasswordIsRefused() {
         ChangePasswordActivity screen = drawer(R.id.activity_main_drawer_compte, ChangePasswordActivity.class);
         type(screen, R.id.editTextMdp, "court");
@@ -100,6 +110,16 @@ public class AccountTest extends AppTest {
         assertFalse(screen.findViewById(R.id.button_ok_tel).isEnabled());
         type(screen, R.id.confirm_tel, "0612345679");
         assertTrue(screen.findViewById(R.id.button_ok_tel).isEnabled());
+    }
+
+    @Test
+    public void clearedFirstNumberDisablesOk() {
+        ChangeTelephoneActivity screen = drawer(R.id.activity_main_drawer_telephone, ChangeTelephoneActivity.class);
+        type(screen, R.id.edit_tel, "0798765432");
+        type(screen, R.id.confirm_tel, "0798765432");
+        assertTrue(screen.findViewById(R.id.button_ok_tel).isEnabled());
+        type(screen, R.id.edit_tel, "");
+        assertFalse(screen.findViewById(R.id.button_ok_tel).isEnabled());
     }
 
     private static <T extends Activity> T drawer(int item, Class<T> expected) {

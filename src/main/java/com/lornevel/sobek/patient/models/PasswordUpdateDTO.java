@@ -9,6 +9,10 @@ public class PasswordUpdateDTO {
     @SerializedName("newPassword")
     private String newPassword;
 
+    public String getNewPassword() {
+        return newPassword;
+    }
+
     public void setNewPassword(String newPassword) {
         this.newPassword = newPassword;
     }

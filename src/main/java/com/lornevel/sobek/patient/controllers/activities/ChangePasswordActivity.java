@@ -83,8 +83,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements Navigat
             @Override
             public void beforeTextChanged(CharSequence charSequence, int pos, int i1, int i2) {
             }
-            // Copies the field on each change but does not re-evaluate the button. A change here
-            // affects the button only at the next edit of the confirmation field.
+            // Copies the field on each change. A change that no longer matches the confirmation
+            // disables the button; only the next edit of the confirmation field enables it again.
             @Override
             public void onTextChanged(CharSequence charSequence, int pos, int start, int count) {
                 // Keep the typed password
@@ -92,6 +92,10 @@ public class ChangePasswordActivity extends AppCompatActivity implements Navigat
             }
             @Override
             public void afterTextChanged(Editable s) {
+                if (!ChangePasswordActivity.this.newPassword.equals(ChangePasswordActivity.this.newPasswordConf)) {
+                    ChangePasswordActivity.this.binding.buttonMdpNextConf.setEnabled(false);
+                    ChangePasswordActivity.this.binding.buttonMdpNextConf.setBackgroundColor(Color.parseColor("#CCCCCC"));
+                }
             }
         });
 
@@ -367,10 +371,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements Navigat
 
                     @Override
                     public void onNext(String responseBody) {
-                        // Later requests must authenticate with the new password. newPassword is
-                        // read when the response arrives, so it holds the field's text at that
-                        // moment.
-                        prefs.storePassword(newPassword);
+                        // Later requests must authenticate with the new password: the one sent,
+                        // whatever the field holds when the response arrives.
+                        prefs.storePassword(passwordUpdateDTO.getNewPassword());
                     }
 
                     @Override

@@ -138,10 +138,12 @@ public class ChangeTelephoneActivity extends AppCompatActivity implements Naviga
      * opens the dialog again on every text change while the prefix stays invalid.
      */
     private void controlMatch() {
-        // An empty first number returns without touching colors or the button, which keep their
-        // last state.
+        // An empty first number turns both fields red and disables OK, without the 06/07 dialog.
         if (newTel == null || newTel.isEmpty()) {
-            return;
+            binding.editTel.setTextColor(getResources().getColor(R.color.colorRed));
+            binding.confirmTel.setTextColor(getResources().getColor(R.color.colorRed));
+            binding.buttonOkTel.setEnabled(false);
+            binding.buttonOkTel.setBackgroundColor(Color.parseColor("#CCCCCC"));
         } else if (containZeroSix()) {
             if (newTel.equals(confirmTel)) {
                 binding.editTel.setTextColor(getResources().getColor(R.color.colorVert));
@@ -396,7 +398,9 @@ public class ChangeTelephoneActivity extends AppCompatActivity implements Naviga
             throw new RuntimeException(e);
         }
 
-        // The request body is telephoneUpdateDto, filled from newTel by the OK handler.
+        // The request body is telephoneUpdateDto, filled from newTel by the OK handler. A request
+        // still running (the account fetch or an earlier OK) is disposed first.
+        if (this.disposable != null) this.disposable.dispose();
         this.disposable = SOSMedecinsStream.streamFetchApiToModTel("application/json", Credentials.basic(prefs.getLogin(), prefs.getPassword()), telephoneUpdateDto)
                 .subscribeWith(new DisposableObserver<String>() {
 
@@ -470,8 +474,8 @@ public class ChangeTelephoneActivity extends AppCompatActivity implements Naviga
 
     @Override
     protected void onDestroy() {
-        // Each request overwrites this field, so only the most recently started subscription is
-        // disposed here.
+        // Each request overwrites this field; the OK request disposes the one it replaces, and the
+        // most recently started subscription is disposed here.
         if (this.disposable != null) this.disposable.dispose();
 
         super.onDestroy();
