@@ -1,5 +1,8 @@
 package com.lornevel.sobek.patient;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.LocationManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -12,9 +15,13 @@ import com.lornevel.sobek.patient.models.AssociationFrance;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J1-J3: the launcher, the map of associations, the welcome screen. */
 public class StartTest extends AppTest {
@@ -41,6 +48,26 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void largeButtonIsHiddenForAnAssociationWithoutLinks() {
+        OSMActivity map = Robolectric.buildActivity(OSMActivity.class).setup().get();
+        select(map, "Association Côte-Exemple");
+        waitUntil(() -> map.findViewById(R.id.button_panel_large).isShown());
+        select(map, "Association Mont-Exemple");
+        waitUntil(() -> ((TextView) map.findViewById(R.id.title_info)).getText().toString().equals("Association Mont-Exemple"));
+        assertFalse(map.findViewById(R.id.button_panel_large).isShown());
+    }
+
+    @Test
+    public void closedMapNoLongerAsksForLocationUpdates() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<OSMActivity> map = Robolectric.buildActivity(OSMActivity.class).setup();
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        waitUntil(() -> !shadowOf(location).getLocationUpdateListeners().isEmpty());
+        map.pause().stop().destroy();
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void welcomeScreenShowsManagedAssociationsMessageAndThreeIntroPages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView message = main.findViewById(R.id.text_view_message);
@@ -48,5 +75,13 @@ public class StartTest extends AppTest {
         waitUntil(() -> message.isShown() && managed.getText().toString().contains(seed().get("assocGerees").getAsString()));
         assertEquals(seed().get("message").getAsString(), message.getText().toString());
         assertEquals(3, ((ViewPager2) main.findViewById(R.id.activity_main_viewpager)).getAdapter().getItemCount());
+    }
+
+    private static void select(OSMActivity map, String name) {
+        Spinner spinner = map.findViewById(R.id.asso_info_spinner);
+        waitUntil(() -> spinner.getAdapter() != null);
+        for (int i = 1; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).toString().equals(name)) spinner.setSelection(i);
+        }
     }
 }

@@ -377,8 +377,8 @@ public class OSMActivity extends AppCompatActivity implements LocationListener {
     private void setMarkers(){
         geoPointList = new ArrayList<>();
 
-        // Only associations with a latitude get a marker. The bounding box covers those added to
-        // geoPointList.
+        // Only associations with a latitude and a longitude get a marker. The bounding box covers
+        // those added to geoPointList.
         for (AssociationFrance association : assoList) {
             startConfiguration(association);
         }
@@ -398,7 +398,7 @@ public class OSMActivity extends AppCompatActivity implements LocationListener {
     }
 
     private void startConfiguration(AssociationFrance association){
-        if (association.getLatitude() != null) {
+        if (association.getLatitude() != null && association.getLongitude() != null) {
             GeoPoint position = new GeoPoint(association.getLatitude(), association.getLongitude());
             if (association.getLatitude() != null && association.getLongitude() != null) {
                 geoPointList.add(position);
@@ -429,7 +429,7 @@ public class OSMActivity extends AppCompatActivity implements LocationListener {
         if (association.getValide()){
             binding.liseret.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
             // With both URLs there are two separate buttons. With only one URL the large button is
-            // used, and isApp records which action it triggers.
+            // used, and isApp records which action it triggers. With neither, no button shows.
             if ((association.getUrlAndroid() != null && !association.getUrlAndroid().isEmpty()) && (association.getUrlWeb() != null && !association.getUrlWeb().isEmpty())){
                 binding.buttonPanelApp.setVisibility(View.VISIBLE);
                 binding.buttonPanelWeb.setVisibility(View.VISIBLE);
@@ -437,6 +437,7 @@ public class OSMActivity extends AppCompatActivity implements LocationListener {
             }else {
                 binding.buttonPanelApp.setVisibility(View.GONE);
                 binding.buttonPanelWeb.setVisibility(View.GONE);
+                binding.buttonPanelLarge.setVisibility(View.GONE);
             }
             if ((association.getUrlAndroid() != null && !association.getUrlAndroid().isEmpty()) && (association.getUrlWeb() == null || association.getUrlWeb().isEmpty())){
                 binding.buttonPanelLarge.setVisibility(View.VISIBLE);
@@ -599,6 +600,8 @@ public class OSMActivity extends AppCompatActivity implements LocationListener {
         if (disposable != null) {
             disposable.dispose();
         }
+        // Ends the location updates that getMyLocation may have requested for this activity.
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     @Override
