@@ -165,7 +165,7 @@ public interface SOSMedecinsService {
     Observable<Boolean> setSuppressionCompte(@Header("Content-Type") String contentType,
                                               @Header("Authorization") String authorization);
 
-    @GET("message.txt")
+    @GET
         Call<String> getMessagePagePrincipale(@Url String url);
 
 
