@@ -166,7 +166,9 @@ public class ConnexionActivity  extends AppCompatActivity {
             public void onAuthenticationError(int errorCode, CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
 
-                showDialogFPrint();
+                // The keyboard button or a cancel by the user is no missing configuration.
+                if (errorCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON && errorCode != BiometricPrompt.ERROR_USER_CANCELED)
+                    showDialogFPrint();
             }
 
             @Override
@@ -374,7 +376,7 @@ public class ConnexionActivity  extends AppCompatActivity {
         binding.tvMdpForget.setOnClickListener(v->{
             if(email != null && password != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("https://www.patient-portal.example/patient/demandecodesecurite?mailActivation=" + email));
+                intent.setData(Uri.parse("https://www.patient-portal.example/patient/demandecodesecurite?mailActivation=" + Uri.encode(email, "@")));
                 startActivity(intent);
             }else{
                 Toast.makeText(this, "S'il vous plaît, renseignez une adresse mail et un mot de passe", Toast.LENGTH_LONG).show();
@@ -389,6 +391,7 @@ public class ConnexionActivity  extends AppCompatActivity {
         binding.progressBarConnect.setVisibility(View.VISIBLE);
         authorization = Credentials.basic(email, password);
 
+          if (disposable != null) disposable.dispose();
           disposable = SOSMedecinsStream.streamFetchApiPostCompte("application/json",authorization,token).subscribeWith(new DisposableObserver<String>() {
               @Override
               public void onError(Throwable e) {

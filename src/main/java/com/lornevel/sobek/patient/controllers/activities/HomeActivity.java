@@ -57,7 +57,8 @@ public class HomeActivity extends AppCompatActivity {
             Intent i = new Intent(this, OSMActivity.class);
             // CLEAR_TASK removes HomeActivity from the task, so back never returns to this screen.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(i);
+            // Left by back, or destroyed by a recreation whose new instance navigates itself.
+            if (!isFinishing() && !isDestroyed()) startActivity(i);
         }).start();
     }
 }

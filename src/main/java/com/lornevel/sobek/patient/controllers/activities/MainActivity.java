@@ -106,9 +106,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The message area is hidden on every resume. Only a non-empty body from the message
-        // request makes it visible again.
-        binding.scrollText.setVisibility(View.GONE);
+        // The message area is hidden on resume until the message request has shown a non-empty
+        // body, and shown again when coming back to this screen.
+        binding.scrollText.setVisibility(binding.textViewMessage.getText().length() == 0 ? View.GONE : View.VISIBLE);
     }
 
     // communiquer les autorisations

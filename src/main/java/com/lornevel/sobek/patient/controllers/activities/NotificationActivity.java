@@ -46,6 +46,8 @@ public class NotificationActivity extends AppCompatActivity {
                     finish();
                 })
                 .setIcon(android.R.drawable.ic_dialog_info)
+                // Dismissing it with back or a touch outside ends the activity too.
+                .setOnCancelListener(dialog -> finish())
                 .show();
     }
 }
