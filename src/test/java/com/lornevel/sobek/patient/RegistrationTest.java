@@ -20,6 +20,7 @@ import com.lornevel.sobek.patient.utils.Prefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -159,7 +160,34 @@ public class RegistrationTest extends AppTest {
         pin(reg, server.activationCode(EMAIL));
         click(reg, R.id.button_activation);
         shown(reg, R.id.tv_later);
-        assertEquals("07-03-1990", JsonParser.parseString(http("GET", "api/patientsCompte", null, EMAIL, PASSWORD)).getAsJsonArray().get(0).getAsJsonObject().get("dateNaissance").getAsString());
+        assertEquals("07-03-1990", savedBirthDate());
+    }
+
+    @Test
+    public void rotationKeepsTheStepReached() {
+        ActivityController<RegistrationActivity> controller = Robolectric.buildActivity(RegistrationActivity.class).setup();
+        identity(controller.get(), "Marie", "DURAND", "");
+        birthDate(controller.get(), 1990, 2, 7);
+        shown(controller.get(), R.id.editText_mobile);
+
+        RegistrationActivity reg = controller.recreate().get();
+        type(reg, R.id.editText_mobile, "0612345678", R.id.button_phone_next);
+        shown(reg, R.id.editTextMail_patient);
+        assertEquals(4, reg.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void validatingAgainAfterGoingBackFromTheCodeKeepsTheBirthDate() {
+        RegistrationActivity reg = toConditions(EMAIL);
+        click(reg, R.id.button_validation);
+        shown(reg, R.id.pinView);
+        reg.getOnBackPressedDispatcher().onBackPressed();
+        click(reg, R.id.button_validation);
+        shown(reg, R.id.pinView);
+        pin(reg, server.activationCode(EMAIL));
+        click(reg, R.id.button_activation);
+        shown(reg, R.id.tv_later);
+        assertEquals("07-03-1990", savedBirthDate());
     }
 
     // ---------------------------------------------------------------- steps
@@ -173,6 +201,10 @@ public class RegistrationTest extends AppTest {
         type(reg, R.id.editTextMdp, PASSWORD, R.id.button_mdp_next);
         click(reg, R.id.switch_acceptation);
         return reg;
+    }
+
+    private static String savedBirthDate() {
+        return JsonParser.parseString(http("GET", "api/patientsCompte", null, EMAIL, PASSWORD)).getAsJsonArray().get(0).getAsJsonObject().get("dateNaissance").getAsString();
     }
 
     static void identity(RegistrationActivity reg, String prenom, String nom, String secu) {

@@ -85,8 +85,10 @@ public class SOSMedecinsStream {
         SOSMedecinsService service = Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class);
 
         // Both formatters are local to the call, so concurrent calls never share SimpleDateFormat
-        // state. The first one only reads dd-MM-yyyy, and the second only writes yyyy-MM-dd.
+        // state. The first one only reads dd-MM-yyyy, and strictly; the second only writes
+        // yyyy-MM-dd.
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        format.setLenient(false);
         SimpleDateFormat fo = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
         // Only ParseException is caught. Any other exception thrown by parse, such as the one for
@@ -95,7 +97,8 @@ public class SOSMedecinsStream {
             // The caller's Patient is changed in place: a dateNaissance of "05-03-1990" is
             // rewritten to "1990-03-05" before it is sent. This happens when the method is called,
             // not when the returned Observable is subscribed, so a second call on the same object
-            // starts from the value left by the first.
+            // starts from the value left by the first: that yyyy-MM-dd value fails the strict parse
+            // and is sent as it is.
             Date date = format.parse(patient.getDateNaissance());
 
             if (date != null) patient.setDateNaissance(fo.format(date));
@@ -106,7 +109,7 @@ public class SOSMedecinsStream {
         }
 
         // The Patient passed to saveCompte is the same object whose date was converted above, so
-        // it carries yyyy-MM-dd only when parsing succeeded.
+        // it carries yyyy-MM-dd only when parsing succeeded, in this call or an earlier one.
         return service.saveCompte(token, patient)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -54,7 +54,8 @@ public class RegistrationActivity extends AppCompatActivity implements
 
         this.getSavedInstance(savedInstanceState);
         this.configureToolbar();
-        this.configureAndShowPatientFragment();
+        // After a rotation the fragment manager restores the step shown and its back stack.
+        if (savedInstanceState == null) this.configureAndShowPatientFragment();
 
         // Every step, including the first, is added to the back stack. Backing out of the first
         // step would leave an empty container, so the activity finishes at zero entries. Clearing

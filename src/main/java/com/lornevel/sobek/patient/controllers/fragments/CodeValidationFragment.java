@@ -123,6 +123,7 @@ public class CodeValidationFragment extends Fragment {
 
     private void executeHttpCountActivateRequest()
     {
+        if (this.disposable != null) this.disposable.dispose();
         this.disposable = SOSMedecinsStream.streamFetchApiToValidCompte("application/json", new CodeActivationclass(patient.getEmail(), codeActivation)).subscribeWith(new DisposableObserver<Compte>() {
             @Override
             public void onNext(@io.reactivex.rxjava3.annotations.NonNull Compte p) {
@@ -163,6 +164,7 @@ public class CodeValidationFragment extends Fragment {
         compteDto = new CompteDto();
         compteDto.setNumeroMobile(patient.getNumeroMobile());
         compteDto.setEmail(patient.getEmail());
+        if (this.disposable != null) this.disposable.dispose();
         this.disposable = SOSMedecinsStream.streamFetchApiToRenvoiCode("application/json",compteDto).subscribeWith(new DisposableObserver<CompteDto>() {
             @Override
             public void onNext(@io.reactivex.rxjava3.annotations.NonNull CompteDto c) {
@@ -183,8 +185,7 @@ public class CodeValidationFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Only the most recent request is held, because each new request overwrites the reference,
-        // so only that one is disposed here.
+        // Only the most recent request is held: each new request disposes the one before it.
         if (this.disposable != null) this.disposable.dispose();
         super.onDestroy();
     }

@@ -98,6 +98,7 @@ public class ValidateRegistrationFragment extends Fragment {
     private void executeHttpSaveCountRequest(){
         binding.progressBarValidReg.setVisibility(View.VISIBLE);
         String dateNaissSave = patient.getDateNaissance();
+        if (this.disposable != null) this.disposable.dispose();
         this.disposable = SOSMedecinsStream.streamFetchApiToPatientRecording("application/json", patient).subscribeWith(new DisposableObserver<String>() {
             @Override
             public void onNext(String response) {
