@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -24,6 +25,7 @@ import com.lornevel.sobek.patient.utils.SOSMedecinsService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +39,7 @@ import okhttp3.Credentials;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J10-J11: add a patient to the account, modify one. */
@@ -47,15 +50,7 @@ public class PatientTest extends AppTest {
     @Test
     public void patientAddedFromTheListIsKeptWithItsBirthDate() {
         AddPatientActivity add = addScreen();
-        fill(add, "DURAND", "Léa", "");
-        add.findViewById(R.id.radioButtonMadame).performClick();
-        add.findViewById(R.id.button_next).performClick();
-        waitUntil(() -> add.findViewById(R.id.buttonchangedate) != null);
-        add.findViewById(R.id.buttonchangedate).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2010, 2, 7);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> texts(add).contains("07-03-2010"));
+        toBirthDate(add);
         add.findViewById(R.id.button_birth_next).performClick();
 
         waitUntil(() -> texts(add).contains(" DURAND  Léa"));
@@ -158,6 +153,40 @@ public class PatientTest extends AppTest {
         assertEquals(AUTHORIZATION, again.getString("authorisation_prefs"));
     }
 
+    @Test
+    public void patientScreensAfterRotationAreLeftWithOneBack() {
+        login("demo@example.org", "demo1234");
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AddPatientActivity.class).putExtra("authorisation_prefs", AUTHORIZATION);
+        for (AppCompatActivity screen : new AppCompatActivity[]{
+                Robolectric.buildActivity(ModPatientActivity.class).setup().recreate().get(),
+                Robolectric.buildActivity(AddPatientActivity.class, add).setup().recreate().get()}) {
+            screen.getOnBackPressedDispatcher().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void patientSavedWhileTheAppIsLeftIsShownOnReturn() {
+        login("demo@example.org", "demo1234");
+        ActivityController<AddPatientActivity> controller = Robolectric.buildActivity(AddPatientActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddPatientActivity.class).putExtra("authorisation_prefs", AUTHORIZATION)).setup();
+        AddPatientActivity add = controller.get();
+        toBirthDate(add);
+
+        // The save is answered at once, but delivered only after the user has left the app.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            add.findViewById(R.id.button_birth_next).performClick();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        controller.pause().stop().saveInstanceState(new Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.start().resume();
+        waitUntil(() -> texts(add).contains(" DURAND  Léa"));
+    }
+
     private ModPatientActivity patients() {
         AppointmentActivity menu = login("demo@example.org", "demo1234");
         ((NavigationView) menu.findViewById(R.id.activity_appointment_nav_view)).getMenu()
@@ -171,6 +200,19 @@ public class PatientTest extends AppTest {
         ModPatientActivity list = patients();
         list.findViewById(R.id.floating_add_patient).performClick();
         return next(list, AddPatientActivity.class);
+    }
+
+    /** Fills Léa DURAND's identity, then picks her birth date, 07-03-2010. */
+    private static void toBirthDate(AddPatientActivity add) {
+        fill(add, "DURAND", "Léa", "");
+        add.findViewById(R.id.radioButtonMadame).performClick();
+        add.findViewById(R.id.button_next).performClick();
+        waitUntil(() -> add.findViewById(R.id.buttonchangedate) != null);
+        add.findViewById(R.id.buttonchangedate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2010, 2, 7);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> texts(add).contains("07-03-2010"));
     }
 
     private static void fill(AddPatientActivity activity, String nom, String prenom, String secu) {

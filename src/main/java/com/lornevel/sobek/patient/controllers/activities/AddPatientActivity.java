@@ -105,7 +105,8 @@ public class AddPatientActivity extends AppCompatActivity implements
 
         add = getIntent().getIntExtra("rdvActivity", 0);
 
-        configureAddPatientFragment();
+        // After a rotation the fragment manager restores the steps shown.
+        if (savedInstanceState == null) configureAddPatientFragment();
 
         // Back on the first fragment empties the stack and ends the activity.
         getSupportFragmentManager().addOnBackStackChangedListener(() -> {
@@ -400,8 +401,8 @@ public class AddPatientActivity extends AppCompatActivity implements
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.activity_patient_add_frame_layout, choosePatientFragment);
         fragmentTransaction.addToBackStack(String.valueOf(choosePatientFragment));
-        // B - Apply changes
-        fragmentTransaction.commit();
+        // B - Apply changes: the answer may arrive after onSaveInstanceState, where commit() throws
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     //KEEP DATAS ON SCREEN ROTATIONS

@@ -44,8 +44,9 @@ public class ModPatientActivity extends AppCompatActivity implements NavigationV
         this.configureDrawerLayout();
         this.configureNavigationView();
 
-        // Affiche le fragment de choix du patient
-        this.configureAndShowChoosePatientFragment();
+        // Affiche le fragment de choix du patient, sauf après une rotation : le fragment manager
+        // le restaure
+        if (savedInstanceState == null) this.configureAndShowChoosePatientFragment();
 
         //Sur changement de back-stack
         this.getSupportFragmentManager().addOnBackStackChangedListener(() -> {
