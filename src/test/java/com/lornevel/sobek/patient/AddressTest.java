@@ -1,9 +1,11 @@
 package com.lornevel.sobek.patient;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -18,11 +20,16 @@ import com.lornevel.sobek.patient.controllers.activities.AppointmentActivity;
 import com.lornevel.sobek.patient.controllers.activities.ModAddressActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,6 +94,60 @@ public class AddressTest extends AppTest {
         assertEquals("S'il vous plaît, sélectionnez un nom d'adresse", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void addressFormAfterRotationIsLeftWithOneBack() {
+        login("demo@example.org", "demo1234");
+        AddAnAddressActivity add = Robolectric.buildActivity(AddAnAddressActivity.class).setup().recreate().get();
+        add.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void addressBeingChangedStaysShownAfterRotationAndTheListIsFetchedOnce() {
+        login("demo@example.org", "demo1234");
+        // Requests run at once: the list fetched by the new screen arrives after its state is restored.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            ActivityController<ModAddressActivity> controller = Robolectric.buildActivity(ModAddressActivity.class).setup();
+            RecyclerView rows = controller.get().findViewById(R.id.ask_recycler_view);
+            waitUntil(() -> rows.getChildCount() == 1);
+            rows.getChildAt(0).performClick();
+            waitUntil(() -> isShown(controller.get(), R.id.button_address));
+
+            ModAddressActivity list = controller.recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(isShown(list, R.id.button_address));
+            assertEquals("A12B", ((EditText) list.findViewById(R.id.digital_code)).getText().toString());
+            Bundle state = new Bundle();
+            controller.saveInstanceState(state);
+            assertEquals(1, state.getParcelableArrayList("list_adresses").size());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void addressChangeThatFailedCanBeSentAgain() {
+        ModAddressActivity list = addresses(login("demo@example.org", "demo1234"));
+        RecyclerView rows = list.findViewById(R.id.ask_recycler_view);
+        waitUntil(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        waitUntil(() -> isShown(list, R.id.button_address));
+        ((EditText) list.findViewById(R.id.digital_code)).setText("C78");
+
+        // The password was changed elsewhere meanwhile: the server refuses the change.
+        http("PUT", "api/updateComptePassword", "{\"newPassword\":\"Autre2024\"}");
+        tap(list.findViewById(R.id.button_address));
+        shownDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("n'a pas été enregistrée"));
+
+        http("PUT", "api/updateComptePassword", "{\"newPassword\":\"demo1234\"}", "demo@example.org", "Autre2024");
+        tap(list.findViewById(R.id.button_address));
+        shownDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> isShown(list, R.id.ask_recycler_view) && texts(list).contains("C78"));
+    }
+
     private static AddAnAddressActivity addAnAddress() {
         AppointmentActivity menu = login("demo@example.org", "demo1234");
         menu.findViewById(R.id.floating_button).performClick();
@@ -102,10 +163,7 @@ public class AddressTest extends AppTest {
     /** Taps the searchable spinner, searches the text in its dialog and picks that row. */
     private static void pick(Spinner spinner, String text) {
         waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
-        long now = SystemClock.uptimeMillis();
-        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        tap(spinner);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((SearchView) dialog.findViewById(R.id.search)).setQuery(text, false);
         ListView items = dialog.findViewById(R.id.listItems);
@@ -113,5 +171,13 @@ public class AddressTest extends AppTest {
             if (text.equals(String.valueOf(items.getAdapter().getItem(i)))) items.performItemClick(null, i, i);
         }
         waitUntil(() -> text.equals(String.valueOf(spinner.getSelectedItem())));
+    }
+
+    /** A finger's tap: unlike performClick, it does nothing on a view that is not clickable. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 }

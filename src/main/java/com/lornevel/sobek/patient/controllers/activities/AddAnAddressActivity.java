@@ -40,8 +40,9 @@ public class AddAnAddressActivity extends AppCompatActivity implements ScrollAdd
         // KEEP DATAS AFTER SCREEN ROTATIONS
         getSavedInstance(savedInstanceState);
 
-        // 1 - CONFIGURE AND SHOW SCROLLADDRESS FRAGMENT
-        configureAndShowScrollAddressFragment();
+        // 1 - CONFIGURE AND SHOW SCROLLADDRESS FRAGMENT (after a rotation the fragment manager
+        // restores the fragments shown)
+        if (savedInstanceState == null) configureAndShowScrollAddressFragment();
 
         // Popping the last entry closes the activity. Back on the first fragment would otherwise
         // leave an empty frame.

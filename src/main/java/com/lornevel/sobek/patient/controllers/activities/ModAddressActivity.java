@@ -82,9 +82,10 @@ public class ModAddressActivity extends AppCompatActivity implements NavigationV
         this.configureDrawerLayout();
         this.configureNavigationView();
 
-        // Affiche le fragment de choix d'adresse
+        // Affiche le fragment de choix d'adresse, sauf après une rotation : le fragment manager
+        // restaure alors les fragments affichés
         // ---------------
-        this.configureAndShowChooseAddress();
+        if (savedInstanceState == null) this.configureAndShowChooseAddress();
 
         // Sur changement de Back-Stack
         getSupportFragmentManager().addOnBackStackChangedListener(() -> {
@@ -206,8 +207,9 @@ public class ModAddressActivity extends AppCompatActivity implements NavigationV
                 .subscribeWith(new DisposableObserver<List<Address>>() {
                     @Override
                     public void onNext(@io.reactivex.rxjava3.annotations.NonNull List<Address> listAddress) {
-                        // onNext may fire more than once; each batch is appended to the same list,
-                        // with no check for duplicates.
+                        // The server's list replaces the one that onRestoreInstanceState may have
+                        // put back after a rotation, which it would otherwise repeat.
+                        adresses.clear();
                         adresses.addAll(listAddress);
                     }
 

@@ -423,7 +423,9 @@ public class ModAddressFragment extends Fragment {
         // non-null.
         addressMod.setValide(true);
         addressMod.setCodePostal(addressMod.getVille().getCodePostal());
-        // Credentials.basic builds the "Basic" Authorization header from login:password.
+        // Credentials.basic builds the "Basic" Authorization header from login:password. A save
+        // sent again from the menu replaces the one still running.
+        if (disposable != null) disposable.dispose();
         disposable = SOSMedecinsStream.streamFetchApiAddAddress("application/json",
                  Credentials.basic(prefs.getLogin(), prefs.getPassword()),
                 addressMod).subscribeWith(new DisposableObserver<Address>() {
@@ -459,8 +461,9 @@ public class ModAddressFragment extends Fragment {
             @Override
             public void run() {
                 Objects.requireNonNull(host).runOnUiThread(() -> {
-                    // visibility
+                    // visibility; the button works again so that the user can retry
                     binding.progressBarScroll.setVisibility(View.GONE);
+                    binding.buttonAddress.setClickable(true);
                     Toast.makeText(host, "Un problème est survenue et l'adresse "
                                     + "n'a pas été enregistrée. Veuillez réessayer ulterieurement.",
                             Toast.LENGTH_LONG).show();

@@ -279,7 +279,9 @@ public class ScrollAddressFragment extends Fragment {
     private void executeHttpRequestToGetAddresses(int id_ville) {
         // The progress bar is hidden again by configureSpinnersAddress or by the error handler.
         this.binding.progressBarScroll.setVisibility((View.VISIBLE));
-        // Only the latest subscription is kept in disposable, so onDestroy disposes only that one.
+        // Only the latest subscription is kept in disposable; the one before it is disposed here,
+        // so the addresses of a city picked earlier cannot arrive late.
+        if (disposable != null) disposable.dispose();
         disposable = SOSMedecinsStream.streamFetchApiIdVille(ACCEPT_HEADER_JSON, Credentials.basic(prefs.getLogin(), prefs.getPassword()), id_ville).subscribeWith(new DisposableObserver<List<ModelAdrress>>() {
             @Override
             public void onNext(List<ModelAdrress> ville) {
@@ -463,8 +465,10 @@ public class ScrollAddressFragment extends Fragment {
             } else if (this.objAddress.getRue() == null) {
                 Toast.makeText(SobekPatientAndroid.getContext(), "Veuillez s\u00e9lectionner une adresse", Toast.LENGTH_LONG).show();
             } else {
-                // objAddress is appended to adresses before the save request is sent. The list
-                // reaches the listener only when the save completes.
+                // objAddress is appended to adresses before the save request is sent, once the
+                // copy left by an earlier failed attempt is removed. The list reaches the listener
+                // only when the save completes.
+                this.adresses.remove(objAddress);
                 if (binding.radioButtonHome.isChecked()) {
                     if (this.nomAdress.equals("Domicile")) {
                         this.adresses.add(objAddress);
@@ -492,12 +496,13 @@ public class ScrollAddressFragment extends Fragment {
     }
 
     /**
-     * Disables the button while the save runs. The Address returned in onNext is ignored, and
-     * success is signalled by onComplete.
+     * Disables the button while the save runs; a failure enables it again. The Address returned
+     * in onNext is ignored, and success is signalled by onComplete.
      */
     private void ExecuteRequestToSaveAddress() {
         binding.buttonAddress.setClickable(false);
         binding.progressBarScroll.setVisibility((View.VISIBLE));
+        if (disposable != null) disposable.dispose();
         disposable = SOSMedecinsStream.streamFetchApiAddAddress(ACCEPT_HEADER_JSON, Credentials.basic(prefs.getLogin(), prefs.getPassword()), this.objAddress).subscribeWith(new DisposableObserver<Address>() {
             @Override
             public void onNext(Address objAdresse) {
@@ -521,8 +526,8 @@ public class ScrollAddressFragment extends Fragment {
 
 
     /**
-     * Hides the progress bar and shows the failure toast on the UI thread. requireActivity throws
-     * if the fragment is no longer attached.
+     * Hides the progress bar, makes the button clickable again for a retry and shows the failure
+     * toast on the UI thread. requireActivity throws if the fragment is no longer attached.
      */
     private void checkResponse() {
         new Thread() {
@@ -530,6 +535,7 @@ public class ScrollAddressFragment extends Fragment {
             public void run() {
                 requireActivity().runOnUiThread(() -> {
                     binding.progressBarScroll.setVisibility((View.GONE));
+                    binding.buttonAddress.setClickable(true);
                     Toast.makeText(SobekPatientAndroid.getContext(), "Un probl\u00e8me est survenue et l'adresse n'a pas \u00e9t\u00e9 enregistr\u00e9e. Veuillez r\u00e9essayer.", Toast.LENGTH_LONG).show();
                 });
             }
