@@ -181,6 +181,11 @@ public class BackendServer {
         return list;
     }
 
+    // An association's reference data (cabinets, motifs, payments), as each request reads it: a test that changes it puts it back.
+    public synchronized JsonObject associationRules(long idAssociation) {
+        return rules(idAssociation);
+    }
+
     public synchronized String fcmToken(String email) {
         Compte c = compte(email);
         return c == null ? null : c.token;

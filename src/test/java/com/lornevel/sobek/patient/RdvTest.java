@@ -114,6 +114,22 @@ public class RdvTest extends AppTest {
     }
 
     @Test
+    public void aCabinetWithoutLongitudeIsLeftOffTheMap() {
+        JsonObject centre = server.associationRules(1).getAsJsonArray("cabinets").get(0).getAsJsonObject();
+        JsonElement longitude = centre.remove("longitude");
+        try {
+            RdvActivity rdv = open(R.id.button_appointment);
+            pick(rdv, R.id.list_view_asso, "Association Val-Exemple");
+            waitUntil(() -> rdv.findViewById(R.id.mapview) != null);
+            MapView map = rdv.findViewById(R.id.mapview);
+            map.setUseDataConnection(false);
+            waitUntil(() -> map.isShown() && map.getOverlays().size() == 6);
+        } finally {
+            centre.add("longitude", longitude);
+        }
+    }
+
+    @Test
     public void anAssociationRequiringItsOwnAddressNeedsOneInItsSector() {
         AppointmentActivity menu = login("demo@example.org", "demo1234");
         RdvActivity rdv = open(menu, R.id.button_appointment);

@@ -202,8 +202,9 @@ public class SelectCabinetFragment extends Fragment {
     }
 
     private void startConfiguration(Cabinet c) {
-        // A cabinet without a latitude gets no marker and is left out of the bounding box.
-        if(c.getLatitude() != null) {
+        // A cabinet without a latitude or a longitude gets no marker and is left out of the
+        // bounding box.
+        if(c.getLatitude() != null && c.getLongitude() != null) {
             GeoPoint point = new GeoPoint(c.getLatitude().doubleValue(), c.getLongitude().doubleValue());
             if(c.getLatitude() != null && c.getLongitude() != null) {
                 geoPointList.add(point);
