@@ -361,9 +361,9 @@ public class ChooseAddressFragment extends Fragment  implements RecyclerViewAdap
             @Override
             public void run() {
                 if (getActivity() != null) getActivity().runOnUiThread(() -> {
-                    if (Objects.requireNonNull(e.getLocalizedMessage()).contains("401"))
+                    if (Objects.toString(e.getLocalizedMessage(), "").contains("401"))
                         mlistener.callbackNoVisit();
-                    if (e.getLocalizedMessage().contains("403"))
+                    if (Objects.toString(e.getLocalizedMessage(), "").contains("403"))
                         mlistener.callbackMedecinOccupes();
                 });
             }
