@@ -9,8 +9,9 @@ import java.util.List;
 /**
  * Parcelable DTO with a positional layout. The constructor reads exactly the sequence
  * writeToParcel writes: idModePaiement, etatAppel, typeAppel, idCabinetMedicalSobek,
- * idAssociationMain, adress, nbPatient, medTraitantIndispo. Any change to one method must be made
- * to the other in the same position.
+ * idAssociationMain, adress, nbPatient, medTraitantIndispo, dhRDV, cabinetMedical,
+ * listeDetailAppel, appelDetailDTO. Any change to one method must be made to the other in the same
+ * position.
  */
 public class AppelDtoV2 implements Parcelable {
 
@@ -166,6 +167,14 @@ public class AppelDtoV2 implements Parcelable {
         byte tmpMedTraitantIndispo = in.readByte();
         // Any byte other than 0 or 1 decodes to false rather than null.
         medTraitantIndispo = tmpMedTraitantIndispo == 0 ? null : tmpMedTraitantIndispo == 1;
+        if (in.readByte() == 0) {
+            dhRDV = null;
+        } else {
+            dhRDV = new Date(in.readLong());
+        }
+        cabinetMedical = (Cabinet) in.readSerializable();
+        listeDetailAppel = in.createTypedArrayList(AppelDetailDTO.CREATOR);
+        appelDetailDTO = in.readParcelable(AppelDetailDTO.class.getClassLoader());
     }
 
     @Override
@@ -205,6 +214,15 @@ public class AppelDtoV2 implements Parcelable {
         // Tri-state byte: null is 0, true is 1, false is 2. This must match the decode in the
         // Parcel constructor.
         dest.writeByte((byte) (medTraitantIndispo == null ? 0 : medTraitantIndispo ? 1 : 2));
+        if (dhRDV == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(dhRDV.getTime());
+        }
+        dest.writeSerializable(cabinetMedical);
+        dest.writeTypedList(listeDetailAppel);
+        dest.writeParcelable(appelDetailDTO, flags);
     }
 
     /**

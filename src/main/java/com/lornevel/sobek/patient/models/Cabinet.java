@@ -3,7 +3,10 @@ package com.lornevel.sobek.patient.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class Cabinet {
+import java.io.Serializable;
+
+/** Serializable so that AppelDtoV2 can carry it through a parcel. */
+public class Cabinet implements Serializable {
 
     @Expose
     @SerializedName("idCabinetMedical")
