@@ -131,7 +131,7 @@ public class HistoriqueDTO implements Parcelable {
 
     /**
      * Field order must match writeToParcel exactly. The three Long values are read with no null
-     * flag, so they never come back as null. urlTeleconsult is not read and stays null.
+     * flag, so they never come back as null.
      */
     public HistoriqueDTO(Parcel source) {
         idAppel = source.readLong();
@@ -147,6 +147,7 @@ public class HistoriqueDTO implements Parcelable {
         numeroRue=  source.readString();
         rue=  source.readString();
         nomVille = source.readString();
+        urlTeleconsult = source.readString();
     }
 
 
@@ -175,6 +176,7 @@ public class HistoriqueDTO implements Parcelable {
         parcel.writeString(numeroRue);
         parcel.writeString(rue);
         parcel.writeString(nomVille);
+        parcel.writeString(urlTeleconsult);
     }
 
     public static final Creator<HistoriqueDTO> CREATOR = new Creator<HistoriqueDTO>() {
