@@ -2,6 +2,8 @@ package com.lornevel.sobek.patient;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -17,6 +19,9 @@ import com.lornevel.sobek.patient.controllers.activities.VisitActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,12 +35,7 @@ public class VisitTest extends AppTest {
 
     @Test
     public void visitForOnePatientIsStoredByTheServer() {
-        VisitActivity visit = openVisit(login(EMAIL, "demo1234"));
-        onePatientAt(visit, "Domicile");
-        pick(visit, R.id.list_view_symptoms, "Fièvre");
-        visit.findViewById(R.id.button_valid_symptoms).performClick();
-        pick(visit, R.id.list_view_payment, "Chèque");
-        waitUntil(() -> isShown(visit, R.id.switch_ok));
+        VisitActivity visit = feverVisitSummary();
         assertTrue(texts(visit).contains("12 RUE DE LA PAIX"));
         visit.findViewById(R.id.switch_ok).performClick();
         visit.findViewById(R.id.button_ok).performClick();
@@ -53,6 +53,23 @@ public class VisitTest extends AppTest {
 
         visit.findViewById(R.id.return_button).performClick();
         next(visit, AppointmentActivity.class);
+    }
+
+    @Test
+    public void okTappedTwiceSendsTheVisitOnce() {
+        VisitActivity visit = feverVisitSummary();
+        int before = server.appels(EMAIL).size();
+        visit.findViewById(R.id.switch_ok).performClick();
+        // The send runs at once, and the second tap comes before its answer is shown.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            visit.findViewById(R.id.button_ok).performClick();
+            tap(visit.findViewById(R.id.button_ok));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        waitUntil(() -> isShown(visit, R.id.return_button));
+        assertEquals(before + 1, server.appels(EMAIL).size());
     }
 
     @Test
@@ -96,6 +113,17 @@ public class VisitTest extends AppTest {
         assertFalse(isShown(visit, R.id.list_view_payment));
     }
 
+    /** A home visit at "Domicile" for the holder, with a fever, paid by cheque: its summary. */
+    private static VisitActivity feverVisitSummary() {
+        VisitActivity visit = openVisit(login(EMAIL, "demo1234"));
+        onePatientAt(visit, "Domicile");
+        pick(visit, R.id.list_view_symptoms, "Fièvre");
+        visit.findViewById(R.id.button_valid_symptoms).performClick();
+        pick(visit, R.id.list_view_payment, "Chèque");
+        waitUntil(() -> isShown(visit, R.id.switch_ok));
+        return visit;
+    }
+
     static VisitActivity openVisit(AppointmentActivity menu) {
         waitUntil(() -> isShown(menu, R.id.button_visit));
         menu.findViewById(R.id.button_visit).performClick();
@@ -112,6 +140,14 @@ public class VisitTest extends AppTest {
         waitUntil(() -> isShown(visit, R.id.button_1_pat) && !isShown(visit, R.id.progressB));
         visit.findViewById(R.id.button_1_pat).performClick();
         tapRow(visit, R.id.patient_recycler_view, "Camille");
+    }
+
+    /** A finger's tap, which a disabled view does not take (performClick would). */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the row of the list that shows the given text. */

@@ -345,6 +345,8 @@ public class SummaryFragment extends Fragment {
     private void configureButtons() {
 
         binding.buttonOk.setOnClickListener(v -> {
+            // OK stays disabled until the answer, so a second tap sends no second demand.
+            binding.buttonOk.setEnabled(false);
             binding.progressBarSum.setVisibility(View.VISIBLE);
             executeHttpRequestToRecordingDemand(); // to call API
         });
@@ -371,7 +373,7 @@ public class SummaryFragment extends Fragment {
      */
 
     private void executeHttpRequestToRecordingDemand() {
-        // Each click replaces the disposable, and onDestroy disposes only the latest subscription.
+        // OK is disabled while a send runs, so one subscription at a time is kept for onDestroy.
         disposable = SOSMedecinsStream.streamFetchApiToSendVisit("application/json", Credentials.basic(prefs.getLogin(),prefs.getPassword()),visit).subscribeWith(new DisposableObserver<String>() {
             @Override
             public void onNext(String s) {
@@ -431,9 +433,10 @@ public class SummaryFragment extends Fragment {
                                 messageToShow = "le serveur est momentanément indisponible";
                             Toast.makeText(SobekPatientAndroid.getContext(), messageToShow, Toast.LENGTH_LONG).show();
                         }
-                        // The progress bar is hidden on both branches, so the user can press OK
-                        // again after any error.
+                        // The progress bar is hidden and OK enabled again (with the switch on) on
+                        // both branches, so the user can press OK again after any error.
                         binding.progressBarSum.setVisibility(View.GONE);
+                        binding.buttonOk.setEnabled(binding.switchOk.isChecked());
                     });
                 }
             }
