@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -143,6 +144,30 @@ public class RdvTest extends AppTest {
         RdvActivity again = open(menu, R.id.button_appointment);
         pick(again, R.id.list_view_asso, "Association Côte-Exemple");
         waitUntil(() -> count(again, R.id.list_view_cabinet) == 2);
+    }
+
+    @Test
+    public void summaryShownAgainFromTheBackStackKeepsTheSlotTime() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris")); // the time is shifted from UTC for the send
+        try {
+            RdvActivity rdv = open(R.id.button_appointment);
+            pick(rdv, R.id.list_view_asso, "Association Plaine-Exemple");
+            pick(rdv, R.id.list_view_cabinet, "Cabinet de la Plaine");
+            onePatient(rdv);
+            pickSlot(rdv);
+            choosePatientSymptomPayment(rdv, "Fièvre", "Chèque");
+            waitUntil(() -> isShown(rdv, R.id.switch_ok));
+            String shown = text(rdv, R.id.text_date);
+            confirm(rdv);
+            waitUntil(() -> isShown(rdv, R.id.return_button));
+
+            rdv.onBackPressed();
+            waitUntil(() -> isShown(rdv, R.id.switch_ok));
+            assertEquals(shown, text(rdv, R.id.text_date));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     // time slots

@@ -107,7 +107,9 @@ public class SummaryFragment extends Fragment {
             }
 
         });
-        if (visit.getDhRDV()!=null) convertToDisplayDate();
+        // The date of the visit from the arguments is shifted once: not again when the view comes
+        // back from the back stack (the text is kept) or from a saved state.
+        if (visit.getDhRDV()!=null && convertDateHRdv == null && savedInstanceState == null) convertToDisplayDate();
         configureConstraintLayoutVisibility();
         configureTextView();
         configureButtons();
