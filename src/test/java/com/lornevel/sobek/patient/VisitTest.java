@@ -1,6 +1,7 @@
 package com.lornevel.sobek.patient;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +18,8 @@ import com.lornevel.sobek.patient.controllers.activities.AppointmentActivity;
 import com.lornevel.sobek.patient.controllers.activities.VisitActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -124,13 +127,37 @@ public class VisitTest extends AppTest {
         return visit;
     }
 
+    @Test
+    public void motifsChosenBeforeTheAppWentToTheBackgroundAreDroppedWithTheirLabels() {
+        ActivityController<VisitActivity> controller = visitScreen(login(EMAIL, "demo1234"));
+        VisitActivity visit = controller.get();
+        onePatientAt(visit, "Domicile");
+        for (String motif : new String[]{"Fièvre", "Toux", "Mal de gorge"}) pick(visit, R.id.list_view_symptoms, motif);
+        controller.pause().stop().restart().start().resume();
+
+        pick(visit, R.id.list_view_symptoms, "Vomissements");
+        AbsListView grid = visit.findViewById(R.id.grid_view);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        visit.findViewById(R.id.button_valid_symptoms).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Vous devez selectionner au moins un symptôme", ShadowToast.getTextOfLatestToast());
+    }
+
     static VisitActivity openVisit(AppointmentActivity menu) {
+        return visitScreen(menu).get();
+    }
+
+    /** The visit screen opened from the menu, past its notice, with the controller of its life cycle. */
+    private static ActivityController<VisitActivity> visitScreen(AppointmentActivity menu) {
         waitUntil(() -> isShown(menu, R.id.button_visit));
         menu.findViewById(R.id.button_visit).performClick();
-        VisitActivity visit = next(menu, VisitActivity.class);
-        waitUntil(() -> isShown(visit, R.id.understand));
-        visit.findViewById(R.id.understand).performClick();
-        return visit;
+        Intent[] intent = new Intent[1];
+        waitUntil(() -> (intent[0] = shadowOf(menu).getNextStartedActivity()) != null);
+        ActivityController<VisitActivity> controller = Robolectric.buildActivity(VisitActivity.class, intent[0]).setup();
+        waitUntil(() -> isShown(controller.get(), R.id.understand));
+        controller.get().findViewById(R.id.understand).performClick();
+        return controller;
     }
 
     /** At the address that shows the given text, for one patient: the demo account's holder. */

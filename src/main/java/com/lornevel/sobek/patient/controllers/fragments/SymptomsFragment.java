@@ -77,11 +77,14 @@ public class SymptomsFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // The label list is emptied on each resume, so the limit of three counts again from zero.
+        // The chosen motifs and their labels are emptied on each resume, so the limit of three
+        // counts again from zero.
         super.onResume();
 
         // Careful with the cache
         gridArray.clear();
+        choiceSymptomsList.clear();
+        if (customGridViewAdapter != null) customGridViewAdapter.notifyDataSetChanged();
         binding.progressBarSympt.setVisibility(View.GONE);
 
     }
