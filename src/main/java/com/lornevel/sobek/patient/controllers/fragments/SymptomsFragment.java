@@ -322,8 +322,9 @@ public class SymptomsFragment extends Fragment {
         binding.buttonValidSymptoms.setOnClickListener(v -> {
             // At least one symptom is required; otherwise only a toast is shown.
             if (!choiceSymptomsList.isEmpty()) {
-                // The symptoms are written into the visit before it is handed to the host.
-                setSymptomsInVisit();
+                // The symptoms are written into the visit before it is handed to the host; when
+                // they find no detail entry, the error dialog alone answers.
+                if (!setSymptomsInVisit()) return;
 
                 binding.progressBarSympt.setVisibility(View.VISIBLE);
                 mlistener.callbackSymptoms(visit);
@@ -339,9 +340,9 @@ public class SymptomsFragment extends Fragment {
     /**
      * Puts the chosen motifs on the detail entry of the patient being described. With typeRdv 1 or
      * a single patient it is the first entry. With several patients, the first entry is used while
-     * its motifs are empty, otherwise a later one.
+     * its motifs are empty, otherwise a later one. Returns false when it shows the error dialog.
      */
-    private void setSymptomsInVisit() {
+    private boolean setSymptomsInVisit() {
         // With typeRdv other than 1 and a patient count that is not 1, 2 or 3, the visit is left
         // unchanged.
         if (typeRdv != 1 && visit.getNbPatient() != 1) {
@@ -359,10 +360,12 @@ public class SymptomsFragment extends Fragment {
                             visit.getListeDetailAppel().get(1).setListMotif(choiceSymptomsList);
                         } else {
                             showAlertDialogError();
+                            return false;
                         }
                     }
                 } else {
                     showAlertDialogError();
+                    return false;
                 }
             } else if (visit.getNbPatient() == 3) {
                 if (visit.getListeDetailAppel().get(0).getListMotif() == null || visit.getListeDetailAppel().get(0).getListMotif().isEmpty()) {
@@ -394,8 +397,10 @@ public class SymptomsFragment extends Fragment {
                 visit.getListeDetailAppel().get(0).setListMotif(choiceSymptomsList);
             } else {
                 showAlertDialogError();
+                return false;
             }
         }
+        return true;
     }
 
     /**
