@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.SearchView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,6 +68,23 @@ public class AddressTest extends AppTest {
 
         list.findViewById(R.id.floating_button_to_add_adresse).performClick();
         next(list, AddAnAddressActivity.class);
+    }
+
+    @Test
+    public void aRowScrolledToShowsNoDoorCodeOfAnotherAddress() {
+        for (int i = 1; i <= 8; i++) {
+            http("POST", "api/addAdressesCompte", "{\"ville\":{\"idVille\":10},\"idAdresseSobek\":1001,\"numeroRue\":\"" + i + "\",\"rue\":\"RUE DE LA PAIX\",\"nomAdress\":\"Autres\"}");
+        }
+        ModAddressActivity list = addresses(login("demo@example.org", "demo1234"));
+        RecyclerView rows = list.findViewById(R.id.ask_recycler_view);
+        waitUntil(() -> rows.getChildCount() > 0 && texts(list).contains("A12B"));
+        // Scrolled down row by row, the rows leaving the screen are bound again to other addresses.
+        for (int i = 1; i <= 8; i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView digicode = rows.getLayoutManager().findViewByPosition(i).findViewById(R.id.textView_digit);
+            assertEquals("", digicode.getText().toString());
+        }
     }
 
     @Test

@@ -51,8 +51,9 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder implements View.
 
         binding.tvToShowVille.setText(address.getNomVille());
 
-        // Without a digicode the field is left untouched.
+        // Without a digicode the field is emptied, since a recycled row may show another address's.
         if(address.getDigicode() != null) binding.textViewDigit.setText(address.getDigicode());
+        else binding.textViewDigit.setText("");
 
         // Replaced on every bind, so a click reaches the listener given last.
         this.callbackWeakRef = new WeakReference<>(callback);
