@@ -324,6 +324,8 @@ public class ChoosePatientFragment extends Fragment implements RecyclerViewPatie
     {
         authorization = Credentials.basic(email, password);
         long idAssociation = Prefs.get(getActivity()).getAsso().getIdAssociation().intValue();
+        // The requests of an earlier tap are disposed, so only the last patient tapped is answered.
+        if (disposable != null) disposable.dispose();
         this.disposable = SOSMedecinsStream.streamFetchApiToGetSignalementPatient("application/json", authorization,idAssociation,patient.getIdPatient()).subscribeWith(new DisposableObserver<Boolean>() {
             @Override
             public void onNext(@io.reactivex.rxjava3.annotations.NonNull Boolean d) { signalement = d; }

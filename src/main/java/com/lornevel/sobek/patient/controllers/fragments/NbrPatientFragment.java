@@ -99,7 +99,9 @@ public class NbrPatientFragment extends Fragment {
       binding.progressB.setVisibility(View.VISIBLE);
 
       // Credentials.basic builds a Basic Authorization header value from the stored login and
-      // password. The subscription is kept so onDestroy can dispose it.
+      // password. The subscription is kept so onDestroy can dispose it; the one of an earlier view
+      // is disposed first.
+      if (disposable != null) disposable.dispose();
       disposable = SOSMedecinsStream.streamFetchApiToGetPatient("application/json", Credentials.basic(prefs.getLogin(), prefs.getPassword()))
             .subscribeWith(new DisposableObserver<List<Patient>>() {
                @Override
@@ -178,9 +180,9 @@ public class NbrPatientFragment extends Fragment {
 
    private void setColorWhenBtn3WasSelected() {
       binding.button1Pat.setBackgroundColor(binding.button1Pat.getContext().getResources().getColor(R.color.colorGrey));
-      binding.button1Pat.setTextColor(binding.button1Pat.getContext().getResources().getColor(R.color.colorBlack));
+      binding.button1Pat.setTextColor(binding.button1Pat.getContext().getResources().getColor(R.color.colorPrimaryDark));
       binding.button2Pat.setBackgroundColor(binding.button2Pat.getContext().getResources().getColor(R.color.colorGrey));
-      binding.button2Pat.setTextColor(binding.button2Pat.getContext().getResources().getColor(R.color.colorBlack));
+      binding.button2Pat.setTextColor(binding.button2Pat.getContext().getResources().getColor(R.color.colorPrimaryDark));
       binding.button3Pat.setBackgroundColor(binding.button3Pat.getContext().getResources().getColor(R.color.colorPrimary));
       binding.button3Pat.setTextColor(binding.button3Pat.getContext().getResources().getColor(R.color.colorWhite));
 

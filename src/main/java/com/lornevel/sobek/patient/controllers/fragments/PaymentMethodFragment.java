@@ -46,8 +46,16 @@ public class PaymentMethodFragment extends Fragment {
     private Payment payment;
     private PaymentMethodFragmentListener mlistener;
     private String email;
+    private Disposable disposable;
 
     public PaymentMethodFragment() {
+    }
+
+    @Override
+    public void onDestroy() {
+        // Disposing the payment request stops its callbacks once the fragment is gone.
+        if (disposable != null) disposable.dispose();
+        super.onDestroy();
     }
 
 
@@ -102,7 +110,7 @@ public class PaymentMethodFragment extends Fragment {
 
         // Basic auth is built from the stored login and password. Each onNext appends, so several
         // emissions add up in one list.
-        Disposable disposablePayment = SOSMedecinsStream.streamFetchApiGetPayment("application/json",
+        disposable = SOSMedecinsStream.streamFetchApiGetPayment("application/json",
                 Credentials.basic(email, token),
                 idAsso).subscribeWith(new DisposableObserver<List<Payment>>() {
             @Override
@@ -143,7 +151,7 @@ public class PaymentMethodFragment extends Fragment {
 
         int idAsso = Prefs.get(getActivity()).getAsso().getIdAssociation();
 
-        Disposable disposablePayment = SOSMedecinsStream.streamFetchApiGetPaymentTele("application/json",
+        disposable = SOSMedecinsStream.streamFetchApiGetPaymentTele("application/json",
                 Credentials.basic(email, token),
                 idAsso).subscribeWith(new DisposableObserver<List<Payment>>() {
             @Override

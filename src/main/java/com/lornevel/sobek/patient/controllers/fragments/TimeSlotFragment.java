@@ -81,6 +81,13 @@ public class TimeSlotFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        // Disposing the slot request stops its callbacks once the fragment is gone.
+        if (disposable != null) disposable.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = FragmentTimeSlotBinding.inflate(inflater, container, false);
