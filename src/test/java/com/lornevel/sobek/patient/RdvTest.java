@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,6 +115,22 @@ public class RdvTest extends AppTest {
     }
 
     @Test
+    public void aCabinetWithoutLongitudeIsLeftOffTheMap() {
+        JsonObject centre = server.associationRules(1).getAsJsonArray("cabinets").get(0).getAsJsonObject();
+        JsonElement longitude = centre.remove("longitude");
+        try {
+            RdvActivity rdv = open(R.id.button_appointment);
+            pick(rdv, R.id.list_view_asso, "Association Val-Exemple");
+            waitUntil(() -> rdv.findViewById(R.id.mapview) != null);
+            MapView map = rdv.findViewById(R.id.mapview);
+            map.setUseDataConnection(false);
+            waitUntil(() -> map.isShown() && map.getOverlays().size() == 6);
+        } finally {
+            centre.add("longitude", longitude);
+        }
+    }
+
+    @Test
     public void anAssociationRequiringItsOwnAddressNeedsOneInItsSector() {
         AppointmentActivity menu = login("demo@example.org", "demo1234");
         RdvActivity rdv = open(menu, R.id.button_appointment);
@@ -127,6 +144,30 @@ public class RdvTest extends AppTest {
         RdvActivity again = open(menu, R.id.button_appointment);
         pick(again, R.id.list_view_asso, "Association Côte-Exemple");
         waitUntil(() -> count(again, R.id.list_view_cabinet) == 2);
+    }
+
+    @Test
+    public void summaryShownAgainFromTheBackStackKeepsTheSlotTime() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris")); // the time is shifted from UTC for the send
+        try {
+            RdvActivity rdv = open(R.id.button_appointment);
+            pick(rdv, R.id.list_view_asso, "Association Plaine-Exemple");
+            pick(rdv, R.id.list_view_cabinet, "Cabinet de la Plaine");
+            onePatient(rdv);
+            pickSlot(rdv);
+            choosePatientSymptomPayment(rdv, "Fièvre", "Chèque");
+            waitUntil(() -> isShown(rdv, R.id.switch_ok));
+            String shown = text(rdv, R.id.text_date);
+            confirm(rdv);
+            waitUntil(() -> isShown(rdv, R.id.return_button));
+
+            rdv.onBackPressed();
+            waitUntil(() -> isShown(rdv, R.id.switch_ok));
+            assertEquals(shown, text(rdv, R.id.text_date));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     // time slots
