@@ -165,4 +165,27 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
     }
+
+    /** The intent of the activity that the given one started last (to open it with its controller). */
+    public static Intent nextIntent(Activity from) {
+        Intent[] intent = new Intent[1];
+        waitUntil(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    /**
+     * Runs the main looper until the requests under way are answered and their answers handled;
+     * fails with what an answer threw, which on a device ends the app.
+     */
+    public static void answered() {
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            waitUntil(() -> com.lornevel.sobek.patient.utils.SOSMedecinsService.okHttpClient.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        if (!crashes.isEmpty()) throw new AssertionError(crashes.get(0));
+    }
 }

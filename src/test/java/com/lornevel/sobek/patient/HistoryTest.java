@@ -1,9 +1,11 @@
 package com.lornevel.sobek.patient;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -11,12 +13,14 @@ import com.google.gson.JsonParser;
 import com.lornevel.sobek.patient.controllers.activities.AnnulationAppelActivity;
 import com.lornevel.sobek.patient.controllers.activities.AppointmentActivity;
 import com.lornevel.sobek.patient.controllers.activities.HistoryActivity;
+import com.lornevel.sobek.patient.controllers.activities.RemoveDemandActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
 
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +68,57 @@ public class HistoryTest extends AppTest {
 
     @Test
     public void emptyHistoryShowsItsTextUntilADemandArrives() {
+        emptyAccount();
+        ActivityController<HistoryActivity> controller = openHistory("vide@example.org", "Vide1234");
+        HistoryActivity history = controller.get();
+        String empty = history.getString(R.string.list_empty);
+        waitUntil(() -> texts(history).contains(empty));
+
+        // A demand made elsewhere is listed on the next load, without the empty-list text.
+        demandOfTheEmptyAccount();
+        controller.pause().resume();
+        waitUntil(() -> texts(history).contains("Appel en attente de validation"));
+        assertFalse(texts(history).contains(empty));
+    }
+
+    @Test
+    public void historyThatBecomesEmptyShowsNoFormerRow() {
+        emptyAccount();
+        demandOfTheEmptyAccount();
+        ActivityController<HistoryActivity> controller = openHistory("vide@example.org", "Vide1234");
+        HistoryActivity history = controller.get();
+        waitUntil(() -> texts(history).contains("Appel en attente de validation"));
+
+        // The server forgets the demand (a fresh start of it, the account made again).
+        server.reset();
+        emptyAccount();
+        controller.pause().resume();
+        waitUntil(() -> texts(history).contains(history.getString(R.string.list_empty)));
+        assertFalse(texts(history).contains("Appel en attente de validation"));
+    }
+
+    @Test
+    public void recreatedCancelScreensKeepTheirOneStep() {
+        requestVisit();
+        HistoryActivity history = openHistory(EMAIL, PASSWORD).get();
+        waitUntil(() -> texts(history).contains("Appel en attente de validation"));
+        ListView list = history.findViewById(R.id.list_view_history);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ActivityController<AnnulationAppelActivity> annulation = Robolectric.buildActivity(AnnulationAppelActivity.class, nextIntent(history)).setup();
+        // RemoveDemandActivity, which no screen opens today, shows its demand the same way.
+        ActivityController<RemoveDemandActivity> remove = Robolectric.buildActivity(RemoveDemandActivity.class).setup();
+
+        for (ActivityController<? extends AppCompatActivity> screen : Arrays.asList(annulation, remove)) {
+            screen.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, screen.get().getSupportFragmentManager().getBackStackEntryCount());
+            assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+        }
+        assertTrue(texts(annulation.get()).contains("Appel en attente de validation"));
+    }
+
+    // An active account without any patient or demand: vide@example.org / Vide1234.
+    private static void emptyAccount() {
         JsonObject compte = new JsonObject();
         compte.addProperty("email", "vide@example.org");
         compte.addProperty("password", "Vide1234");
@@ -75,19 +130,13 @@ public class HistoryTest extends AppTest {
         code.addProperty("email", "vide@example.org");
         code.addProperty("code", server.activationCode("vide@example.org"));
         http("PUT", "api/activerCompte", code.toString());
+    }
 
-        ActivityController<HistoryActivity> controller = openHistory("vide@example.org", "Vide1234");
-        HistoryActivity history = controller.get();
-        String empty = history.getString(R.string.list_empty);
-        waitUntil(() -> texts(history).contains(empty));
-
-        // A demand made elsewhere is listed on the next load, without the empty-list text.
+    // A home visit asked for the empty account, made elsewhere.
+    private static void demandOfTheEmptyAccount() {
         String patient = http("POST", "api/savePatient", "{\"nom\":\"VIDE\",\"prenom\":\"Alex\"}", "vide@example.org", "Vide1234");
         http("POST", "api/appels/v2/addVisite", "{\"typeAppel\":\"V\",\"idAssociationMain\":1,\"adress\":{\"rue\":\"RUE DE LA PAIX\"},\"listeDetailAppel\":[{\"idPatient\":"
                 + JsonParser.parseString(patient).getAsJsonObject().get("idPatient") + "}]}", "vide@example.org", "Vide1234");
-        controller.pause().resume();
-        waitUntil(() -> texts(history).contains("Appel en attente de validation"));
-        assertFalse(texts(history).contains(empty));
     }
 
     // The demo account asks for a home visit as SummaryFragment sends it.
@@ -126,11 +175,5 @@ public class HistoryTest extends AppTest {
         ListView list = history.findViewById(R.id.list_view_history);
         list.performItemClick(list.getChildAt(position), position, position);
         return next(history, AnnulationAppelActivity.class);
-    }
-
-    private static Intent nextIntent(Activity from) {
-        Intent[] intent = new Intent[1];
-        waitUntil(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return intent[0];
     }
 }

@@ -29,6 +29,7 @@ import com.lornevel.sobek.patient.utils.Prefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBiometricManager;
@@ -149,6 +150,17 @@ public class LoginMenuTest extends AppTest {
         Intent dial = shadowOf(appel).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:3624", dial.getDataString());
+    }
+
+    @Test
+    public void recreatedCallScreenKeepsItsOneStep() {
+        AppointmentActivity menu = login(EMAIL, PASSWORD);
+        menu.findViewById(R.id.action_tel).performClick();
+        ActivityController<AppelActivity> appel = Robolectric.buildActivity(AppelActivity.class, nextIntent(menu)).setup();
+        appel.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, appel.get().getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(1, appel.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

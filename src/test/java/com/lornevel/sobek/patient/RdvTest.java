@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,9 +23,14 @@ import com.lornevel.sobek.patient.controllers.activities.RdvActivity;
 import com.lornevel.sobek.patient.models.Cabinet;
 import com.lornevel.sobek.patient.models.CreneauHoraire;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Marker;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -188,6 +194,40 @@ public class RdvTest extends AppTest {
         assertEquals(inHistory(other), latest().get("dhRdvFormat").getAsString());
     }
 
+    // the screen recreated or sent to the background
+
+    @Test
+    public void recreatedBookingKeepsItsStep() {
+        ActivityController<RdvActivity> controller = openController(login("demo@example.org", "demo1234"), R.id.button_appointment);
+        waitUntil(() -> count(controller.get(), R.id.list_view_asso) > 0);
+        controller.recreate();
+        RdvActivity rdv = controller.get();
+        waitUntil(() -> count(rdv, R.id.list_view_asso) > 0);
+        assertEquals(2, rdv.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void teleconsultationCabinetAnsweredInTheBackgroundIsAskedAgainOnReturn() {
+        ActivityController<RdvActivity> controller = openController(login("demo@example.org", "demo1234"), R.id.button_teleconsultation);
+        RdvActivity rdv = controller.get();
+        waitUntil(() -> count(rdv, R.id.list_view_asso) > 0);
+        // The cabinet request is answered once the screen is in the background.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            pick(rdv, R.id.list_view_asso, "Association Val-Exemple");
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        controller.pause().stop().saveInstanceState(new Bundle());
+        io.triggerActions();
+        answered();
+
+        controller.restart().start().resume();
+        pick(rdv, R.id.list_view_asso, "Association Val-Exemple");
+        waitUntil(() -> count(rdv, R.id.list_view) > 0);
+    }
+
     // the user's steps
 
     private static final DateTimeFormatter SLOT = DateTimeFormatter.ofPattern("yyyyMMddHHmm");
@@ -198,11 +238,15 @@ public class RdvTest extends AppTest {
     }
 
     private static RdvActivity open(AppointmentActivity menu, int button) {
+        return openController(menu, button).get();
+    }
+
+    private static ActivityController<RdvActivity> openController(AppointmentActivity menu, int button) {
         menu.findViewById(button).performClick();
-        RdvActivity rdv = next(menu, RdvActivity.class);
-        waitUntil(() -> isShown(rdv, R.id.understand));
-        rdv.findViewById(R.id.understand).performClick();
-        return rdv;
+        ActivityController<RdvActivity> controller = Robolectric.buildActivity(RdvActivity.class, nextIntent(menu)).setup();
+        waitUntil(() -> isShown(controller.get(), R.id.understand));
+        controller.get().findViewById(R.id.understand).performClick();
+        return controller;
     }
 
     // Once the account's patients are loaded (a tap before is not taken), one patient.

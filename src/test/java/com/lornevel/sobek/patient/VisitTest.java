@@ -1,6 +1,9 @@
 package com.lornevel.sobek.patient;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lornevel.sobek.patient.controllers.activities.AddPatientActivity;
 import com.lornevel.sobek.patient.controllers.activities.AppointmentActivity;
 import com.lornevel.sobek.patient.controllers.activities.VisitActivity;
+import com.lornevel.sobek.patient.utils.PostEvent;
+
+import de.greenrobot.event.EventBus;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -96,13 +108,88 @@ public class VisitTest extends AppTest {
         assertFalse(isShown(visit, R.id.list_view_payment));
     }
 
+    // the screen recreated or sent to the background
+
+    @Test
+    public void recreatedVisitKeepsItsStep() {
+        ActivityController<VisitActivity> controller = openVisitController(login(EMAIL, "demo1234"));
+        waitUntil(() -> isShown(controller.get(), R.id.ask_recycler_view));
+        controller.recreate();
+        VisitActivity visit = controller.get();
+        waitUntil(() -> isShown(visit, R.id.ask_recycler_view));
+        assertEquals(2, visit.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void anErrorWithoutAddressesOpensOnTheBusyDoctorsScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisitActivity.class).putExtra("error", "occupés");
+        VisitActivity visit = Robolectric.buildActivity(VisitActivity.class, intent).setup().get();
+        waitUntil(() -> isShown(visit, R.id.buttonNoDoctor));
+        assertFalse(isShown(visit, R.id.understand));
+    }
+
+    @Test
+    public void patientAddedWhileTheVisitIsInTheBackgroundIsOfferedOnReturn() {
+        ActivityController<VisitActivity> controller = openVisitController(login(EMAIL, "demo1234"));
+        VisitActivity visit = controller.get();
+        tapRow(visit, R.id.ask_recycler_view, "Domicile");
+        waitUntil(() -> isShown(visit, R.id.button_2_pat) && !isShown(visit, R.id.progressB));
+        visit.findViewById(R.id.button_2_pat).performClick();
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(AddPatientActivity.class.getName(), nextIntent(visit).getComponent().getClassName());
+
+        // AddPatientActivity saves the patient and says so while the visit is in the background.
+        controller.pause().stop().saveInstanceState(new Bundle());
+        http("POST", "api/savePatient", "{\"nom\":\"MARTIN\",\"prenom\":\"Louis\"}");
+        EventBus.getDefault().post(new PostEvent(2));
+        answered();
+
+        controller.restart().start().resume();
+        visit.findViewById(R.id.button_2_pat).performClick();
+        waitUntil(() -> isShown(visit, R.id.patient_recycler_view));
+    }
+
+    @Test
+    public void patientCompletedWhileTheVisitGoesToTheBackgroundGoesOnToSymptoms() {
+        // Côte-Exemple asks for the number, which the demo patient no longer has.
+        http("POST", "api/savePatient", "{\"idPatient\":2,\"numeroSecu\":\"\"}");
+        addCoteExempleAddress();
+        ActivityController<VisitActivity> controller = openVisitController(login(EMAIL, "demo1234"));
+        VisitActivity visit = controller.get();
+        onePatientAt(visit, "PROMENADE DE LA MER");
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> isShown(visit, R.id.radioBtnCouverture));
+        visit.findViewById(R.id.radioBtnCouverture).performClick();
+
+        // The save is answered once the visit is in the background.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            visit.findViewById(R.id.button_next).performClick();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        controller.pause().stop().saveInstanceState(new Bundle());
+        io.triggerActions();
+        answered();
+
+        controller.restart().start().resume();
+        visit.findViewById(R.id.button_next).performClick();
+        waitUntil(() -> isShown(visit, R.id.list_view_symptoms));
+    }
+
     static VisitActivity openVisit(AppointmentActivity menu) {
+        return openVisitController(menu).get();
+    }
+
+    /** As openVisit, with the screen's controller. */
+    static ActivityController<VisitActivity> openVisitController(AppointmentActivity menu) {
         waitUntil(() -> isShown(menu, R.id.button_visit));
         menu.findViewById(R.id.button_visit).performClick();
-        VisitActivity visit = next(menu, VisitActivity.class);
-        waitUntil(() -> isShown(visit, R.id.understand));
-        visit.findViewById(R.id.understand).performClick();
-        return visit;
+        ActivityController<VisitActivity> controller = Robolectric.buildActivity(VisitActivity.class, nextIntent(menu)).setup();
+        waitUntil(() -> isShown(controller.get(), R.id.understand));
+        controller.get().findViewById(R.id.understand).performClick();
+        return controller;
     }
 
     /** At the address that shows the given text, for one patient: the demo account's holder. */

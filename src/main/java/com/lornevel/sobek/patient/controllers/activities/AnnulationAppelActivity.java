@@ -62,7 +62,9 @@ public class AnnulationAppelActivity extends AppCompatActivity implements Annula
         ConfigureToolbar();
         configureDrawerLayout();
         configureNavigationView();
-        configureAndShowFragmentRemoveDemand(appel);
+        // A recreated activity keeps its restored fragment and back stack.
+        if (savedInstanceState == null)
+            configureAndShowFragmentRemoveDemand(appel);
         configureBottomNavigation();
         // The fragment is the only back stack entry, so popping it closes the activity instead of
         // leaving an empty frame.

@@ -79,15 +79,18 @@ public class AppelActivity extends AppCompatActivity implements NavigationView.O
         configureDrawerLayout();
         configureNavigationView();
         executeHttpRequestToGetAddress();
-        // onNext appends into whatever list this field holds when the response arrives.
+        // onNext fills whatever list this field holds when the response arrives.
         // callbackScroll and onSaveInstanceState pass this same field on.
         adresses = new ArrayList<>();
-        AppelFragment appelFragment = new AppelFragment();
-        FragmentTransaction appelTransac = this.getSupportFragmentManager().beginTransaction();
-        appelTransac.replace(R.id.activity_appel_frame_layout, appelFragment);
-        // The back stack entry lets the listener below finish the activity once it is popped.
-        appelTransac.addToBackStack(String.valueOf(appelFragment));
-        appelTransac.commit();
+        // A recreated activity keeps its restored fragment and back stack.
+        if (savedInstanceState == null) {
+            AppelFragment appelFragment = new AppelFragment();
+            FragmentTransaction appelTransac = this.getSupportFragmentManager().beginTransaction();
+            appelTransac.replace(R.id.activity_appel_frame_layout, appelFragment);
+            // The back stack entry lets the listener below finish the activity once it is popped.
+            appelTransac.addToBackStack(String.valueOf(appelFragment));
+            appelTransac.commit();
+        }
         getSupportFragmentManager().addOnBackStackChangedListener(() -> {
             // When the last entry is popped the activity finishes rather than showing an empty
             // frame.
@@ -105,14 +108,16 @@ public class AppelActivity extends AppCompatActivity implements NavigationView.O
                 .subscribeWith(new DisposableObserver<List<Address>>() {
                     @Override
                     public void onNext(List<Address> addr) {
-                        // Each emission is appended and never replaces the list; the list stays
-                        // empty if the request fails before emitting.
+                        // The answer replaces the list's content, restored meanwhile by
+                        // onRestoreInstanceState after a recreation; the list keeps its content if
+                        // the request fails before emitting.
+                        adresses.clear();
                         adresses.addAll(addr);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only reported; the list keeps whatever was appended so far.
+                        // Errors are only reported; the list keeps whatever it held so far.
                         CheckRequestError.checkError(e, AppelActivity.this, null);
                     }
 

@@ -202,10 +202,12 @@ public class HistoryActivity extends AppCompatActivity implements NavigationView
         authorization = Credentials.basic(email, password);
         this.disposable = SOSMedecinsStream.streamFetchApiGetAddress("application/json", authorization)
                 .subscribeWith(new DisposableObserver<List<Address>>() {
-                    // Appends rather than replaces, so several emissions end up in one list.
+                    // Replaces the content of the list, which onRestoreInstanceState may have
+                    // swapped for the saved one meanwhile.
                     @Override
                     public void onNext(@NonNull List<Address> addresses) {
                         // put result in list global
+                        adresses.clear();
                         adresses.addAll(addresses);
                     }
 
@@ -282,10 +284,11 @@ public class HistoryActivity extends AppCompatActivity implements NavigationView
         adapter = new HistoriqueAdapter(this, historyList);
         // affichage de la liste adapter.
         if (historyList.isEmpty()) {
-            // An empty result shows the placeholder text. The adapter and the row click listener
-            // are attached only when there is data.
+            // An empty result shows the placeholder text over the emptied list. The row click
+            // listener is attached only when there is data.
             binding.textViewNoHistory.setVisibility(View.VISIBLE);
             binding.textViewNoHistory.setText(R.string.list_empty);
+            binding.listViewHistory.setAdapter(adapter);
         } else {
             // Called after every completed load, each time with a new adapter over the current
             // historyList.

@@ -123,7 +123,9 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
         configureToolbar();
         executeHttpRequestToGetAdresses();
         configureBottomNavigation();
-        configureAndShowReading();
+        // A recreated activity keeps its restored steps.
+        if (savedInstanceState == null)
+            configureAndShowReading();
         configureDrawerLayout();
         configureNavigationView();
 
@@ -191,7 +193,8 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
                         nbrPatient = 1;
                         mVisit.setNbPatient(nbrPatient);
 
-                        configureTimeSlotFragment(mVisit);
+                        if (!isOnSaveInstStateCalled)
+                            configureTimeSlotFragment(mVisit);
                     }
                 });
     }
@@ -340,6 +343,8 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
         this.disposable = SOSMedecinsStream.streamFetchApiGetAddress("application/json", this.authorization)
                 .subscribeWith(new DisposableObserver<List<Address>>() {
                     @Override public void onNext(List<Address> addresses) {
+                        // Replaces a list restored meanwhile by onRestoreInstanceState.
+                        adresses.clear() ;
                         adresses.addAll(addresses) ;
                     }
                     @Override public void onError(Throwable e) {

@@ -85,8 +85,9 @@ public class RemoveDemandActivity extends AppCompatActivity implements RemoveFra
         this.configureDrawerLayout();
         // 9 - Configure NavigationView
         this.configureNavigationView();
-        // 10 - Launch RemoveFragment
-        this.configureAndShowFragmentRemoveDemand(this.demand);
+        // 10 - Launch RemoveFragment, unless a recreated activity has restored it
+        if (savedInstanceState == null)
+            this.configureAndShowFragmentRemoveDemand(this.demand);
         // 11 - Configure Bottom Navigation
         this.configureBottomNavigation();
 

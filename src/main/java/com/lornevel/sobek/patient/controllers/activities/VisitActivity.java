@@ -133,7 +133,10 @@ public class VisitActivity extends AppCompatActivity
     this.configureBottomNavigation();
     this.configureDrawerLayout();
     this.configureNavigationView();
-    this.configureAndShowReadingFragment();
+    // A recreated activity keeps its restored steps; a fresh one starts with the reading step,
+    // unless getIntentData has pushed the busy-doctors screen.
+    if (savedInstanceState == null && (adresses != null || getIntent().getStringExtra("error") == null))
+      this.configureAndShowReadingFragment();
     // When the last back stack entry is popped the frame would be empty, so the activity closes
     // instead.
     this.getSupportFragmentManager().addOnBackStackChangedListener(() -> {
@@ -151,11 +154,12 @@ public class VisitActivity extends AppCompatActivity
 
   /**
    * Reads the address list passed by the caller. With no list and an "error" extra, the
-   * busy-doctors screen is pushed.
+   * busy-doctors screen is pushed, unless a recreated activity has already restored its steps.
    */
   private void getIntentData(){
     adresses = getIntent().getParcelableArrayListExtra("list_adresses");
-    if(adresses == null && getIntent().getStringExtra("error") !=null ){
+    if(adresses == null && getIntent().getStringExtra("error") !=null
+        && getSupportFragmentManager().getBackStackEntryCount() == 0){
       TakensDoctorsFragment takensDoctorsFragment = new TakensDoctorsFragment();
       FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
       fragmentTransaction.replace(R.id.activity_visit_frame_layout, takensDoctorsFragment);
@@ -529,7 +533,8 @@ public class VisitActivity extends AppCompatActivity
         @Override
         public void onComplete() {
           // Only on successful completion; after onError the add-patient check is not run again.
-          checkForMustAddPatient();
+          if (!isOnSaveInstStateCalled)
+            checkForMustAddPatient();
 
         }
       });
@@ -644,7 +649,8 @@ public class VisitActivity extends AppCompatActivity
     }
 
     // The symptoms step follows whether or not an entry was added.
-    this.configureAndShowSymptomsFragment(visit);
+    if (!isOnSaveInstStateCalled)
+      this.configureAndShowSymptomsFragment(visit);
   }
 
   @Override
