@@ -189,13 +189,15 @@ public class AppointmentActivity extends AppCompatActivity implements Appointmen
     }
 
     /**
-     * Each call replaces the stored subscription, and onDestroy disposes only the latest one. The
-     * progress bar stays visible until onComplete, or until CheckRequestError takes it on failure.
+     * Each call disposes the previous subscription before storing its own, which onDestroy
+     * disposes. The progress bar stays visible until onComplete, or until CheckRequestError takes
+     * it on failure.
      */
     private void executeHttpRequestToGetAddress(){
 
         binding.progressBarApp.setVisibility(View.VISIBLE);
         this.authorization = Credentials.basic(this.email,this.password);
+        if(this.disposable!=null)this.disposable.dispose();
         this.disposable = SOSMedecinsStream.streamFetchApiGetAddress("application/json",this.authorization)
                 .subscribeWith(new DisposableObserver<List<Address>>() {
                     @Override

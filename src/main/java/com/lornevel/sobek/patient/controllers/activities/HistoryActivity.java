@@ -26,7 +26,7 @@ import com.lornevel.sobek.patient.utils.Prefs;
 import com.lornevel.sobek.patient.utils.SOSMedecinsStream;
 import com.lornevel.sobek.patient.views.adapters.HistoriqueAdapter;
 
-import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class HistoryActivity extends AppCompatActivity implements NavigationView
     private HistoriqueDTO demand;
     private HistoriqueAdapter adapter;
     private String authorization, password, email;
-    private Disposable disposable;
+    private final CompositeDisposable disposable = new CompositeDisposable();
     private ActivityHistoryBinding binding;
     /**
      * onCreate sets this to 1 so that the onResume right after creation skips a second history
@@ -200,7 +200,7 @@ public class HistoryActivity extends AppCompatActivity implements NavigationView
         // Kept in the field, so the header written to saved state is the one built most recently
         // here.
         authorization = Credentials.basic(email, password);
-        this.disposable = SOSMedecinsStream.streamFetchApiGetAddress("application/json", authorization)
+        this.disposable.add(SOSMedecinsStream.streamFetchApiGetAddress("application/json", authorization)
                 .subscribeWith(new DisposableObserver<List<Address>>() {
                     // Replaces the content of the list, which onRestoreInstanceState may have
                     // swapped for the saved one meanwhile.
@@ -225,7 +225,7 @@ public class HistoryActivity extends AppCompatActivity implements NavigationView
                         // disappears as soon as the first of the two requests completes.
                         binding.progressBarApp.setVisibility(View.GONE);
                     }
-                });
+                }));
     }
 
     // 4. configure drawer layout
@@ -307,8 +307,8 @@ public class HistoryActivity extends AppCompatActivity implements NavigationView
 
     // 7. configuration swiperefresh
     private void configureSwipeRefresh() {
-        // Pull-to-refresh reruns the history request. That request's onComplete turns the
-        // refreshing indicator off.
+        // Pull-to-refresh reruns the history request. That request's onComplete or onError turns
+        // the refreshing indicator off.
         binding.swipeRefresh.setOnRefreshListener(this::executeHttpRequestToGetHistory);
     }
 
@@ -325,7 +325,7 @@ public class HistoryActivity extends AppCompatActivity implements NavigationView
         // 3. refresh Token
         authorization = Credentials.basic(email, password);
         // 4. run request get address
-        this.disposable = SOSMedecinsStream.streamFetchApiGetAddress("application/json", authorization)
+        this.disposable.add(SOSMedecinsStream.streamFetchApiGetAddress("application/json", authorization)
                 .subscribeWith(new DisposableObserver<List<Address>>() {
                     @Override
                     public void onNext(@NonNull List<Address> addresses) {
@@ -346,7 +346,7 @@ public class HistoryActivity extends AppCompatActivity implements NavigationView
                         // 7. hide progress dialog
                         binding.progressBarApp.setVisibility(View.GONE);
                    }
-                });
+                }));
     }
 
     // Go to RemoveDemandActivity
@@ -383,7 +383,7 @@ public class HistoryActivity extends AppCompatActivity implements NavigationView
         // 2. clear list
         this.historyList = new ArrayList<>();
         // 3. start the request
-        this.disposable = SOSMedecinsStream.streamFetchApiToGetHistoryV2("application/json", authorization)
+        this.disposable.add(SOSMedecinsStream.streamFetchApiToGetHistoryV2("application/json", authorization)
                 .subscribeWith(new DisposableObserver<List<HistoriqueDTO>>() {
                     @Override
                     public void onNext(@NonNull List<HistoriqueDTO> historiqueDTOS) {
@@ -395,6 +395,7 @@ public class HistoryActivity extends AppCompatActivity implements NavigationView
                     public void onError(@NonNull Throwable e) {
                         // Check error
                         CheckRequestError.checkError(e, HistoryActivity.this, binding.progressBarApp);
+                        binding.swipeRefresh.setRefreshing(false);
                     }
 
                     @Override
@@ -409,7 +410,7 @@ public class HistoryActivity extends AppCompatActivity implements NavigationView
                         // hide progress bar next listview
                         binding.progressBarApp.setVisibility(View.GONE);
                     }
-                });
+                }));
     }
 
     // Disposing the disposable to request
@@ -417,7 +418,7 @@ public class HistoryActivity extends AppCompatActivity implements NavigationView
     protected void onDestroy() {
         // Dispose your disposable
         if (this.disposable != null) {
-            // Stops the callbacks of the subscription held in this field from running against
+            // Stops the callbacks of the subscriptions held in this field from running against
             // destroyed views.
             this.disposable.dispose();
         }

@@ -47,7 +47,7 @@ import com.lornevel.sobek.patient.utils.SOSMedecinsStream;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.ArrayList;
@@ -74,10 +74,9 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
     private String authorization  ;
     private Prefs prefs ;
     /**
-     * Each request overwrites this handle, and onDestroy disposes whichever subscription was
-     * assigned last.
+     * Holds every request's subscription, all disposed in onDestroy.
      */
-    private Disposable disposable ;
+    private final CompositeDisposable disposable = new CompositeDisposable() ;
     private DrawerLayout drawerLayout ;
     private int typeRdv ;
     private List<Address> adresses ;
@@ -172,7 +171,7 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
         this.cabinetList = new ArrayList<>() ;
         int idAsso = Prefs.get(RdvActivity.this).getAsso().getIdAssociation() ;
 
-        this.disposable = SOSMedecinsStream.streamFetchApiToGetTele("application/json",
+        this.disposable.add(SOSMedecinsStream.streamFetchApiToGetTele("application/json",
                 Credentials.basic(this.prefs.getLogin(), this.prefs.getPassword()), idAsso)
                 .subscribeWith(new DisposableObserver<List<Cabinet>>() {
                     @Override public void onNext(List<Cabinet> cabinets) {
@@ -196,7 +195,7 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
                         if (!isOnSaveInstStateCalled)
                             configureTimeSlotFragment(mVisit);
                     }
-                });
+                }));
     }
 
     // Check is there a cabinet and if it's telemedecine
@@ -340,7 +339,7 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
 
         // Started in onCreate. The reading step later passes this list on as filled at that
         // moment.
-        this.disposable = SOSMedecinsStream.streamFetchApiGetAddress("application/json", this.authorization)
+        this.disposable.add(SOSMedecinsStream.streamFetchApiGetAddress("application/json", this.authorization)
                 .subscribeWith(new DisposableObserver<List<Address>>() {
                     @Override public void onNext(List<Address> addresses) {
                         // Replaces a list restored meanwhile by onRestoreInstanceState.
@@ -351,7 +350,7 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
                         CheckRequestError.checkError(e, RdvActivity.this, null);
                     }
                     @Override public void onComplete() {}
-                });
+                }));
     }
 
 
@@ -367,7 +366,7 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
     private void executeHttpRequestToGetPatientList(){
         this.authorization = Credentials.basic(this.prefs.getLogin(), this.prefs.getPassword()) ;
 
-        this.disposable = SOSMedecinsStream.streamFetchApiToGetPatient("application/json", this.authorization)
+        this.disposable.add(SOSMedecinsStream.streamFetchApiToGetPatient("application/json", this.authorization)
                 .subscribeWith(new DisposableObserver<List<Patient>>() {
                     // Each emission replaces the list instead of appending to it.
                     @Override public void onNext(List<Patient> patientArrayList) {
@@ -384,7 +383,7 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
                         // --- We must check if we past some patients ----
                         checkForMustAddPatient();
                     }
-                });
+                }));
     }
 
     // ---------- configureDrawerLayout --------------------
@@ -748,7 +747,7 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
     private void executeRequestToSavePatient(Patient patient) {
         this.authorization = Credentials.basic(this.prefs.getLogin(), this.prefs.getPassword()) ;
 
-        this.disposable = SOSMedecinsStream.streamFetchApiToAddPatient("application/json",
+        this.disposable.add(SOSMedecinsStream.streamFetchApiToAddPatient("application/json",
                 this.authorization, patient)
                 .subscribeWith(new DisposableObserver<Patient>() {
                     @Override public void onNext(Patient patientR) {
@@ -766,7 +765,7 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
                     public void onComplete() {
                         addPatient();
                     }
-                });
+                }));
     }
 
 
@@ -919,6 +918,7 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
 
         if (strVisit == null) {
             finish();
+            return;
         }
 
         if (!isOnSaveInstStateCalled) {
@@ -1066,8 +1066,8 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
     protected void onDestroy() {
         // Unregister EventBus
         EventBus.getDefault().unregister(this) ;
-        // Stops the last request's callbacks from touching the fragment manager after the activity
-        // is destroyed.
+        // Stops the requests' callbacks from touching the fragment manager after the activity is
+        // destroyed.
         if (this.disposable != null)
             this.disposable.dispose();
         super.onDestroy();

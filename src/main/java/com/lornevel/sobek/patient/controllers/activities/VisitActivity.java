@@ -679,9 +679,11 @@ public class VisitActivity extends AppCompatActivity
 
   @Override
   public void callbackSymptoms(AppelDtoV2 visitDTO) {
-    // A null visit closes the activity, but the code below still runs.
-    if(visitDTO == null)
+    // A null visit closes the activity.
+    if(visitDTO == null) {
       this.finish();
+      return;
+    }
 
     patientCount++;
     // Payment comes once the detail count reaches nbrPatient; otherwise patient selection returns
@@ -744,9 +746,11 @@ public class VisitActivity extends AppCompatActivity
 
   @Override
   public void callbackSummary(String string) {
-    // A null summary result closes the activity, but the code below still runs.
-    if(string == null)
+    // A null summary result closes the activity.
+    if(string == null) {
       this.finish();
+      return;
+    }
 
     if(!isOnSaveInstStateCalled){
       ValidateVisitFragment validateVisitFragment = new ValidateVisitFragment();
