@@ -153,18 +153,23 @@ public class RdvTest extends AppTest {
     }
 
     @Test
-    public void summaryShownAgainFromTheBackStackKeepsTheSlotTime() {
+    public void summaryShownAgainAfterARotationOrFromTheBackStackKeepsTheSlotTime() {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris")); // the time is shifted from UTC for the send
         try {
-            RdvActivity rdv = open(R.id.button_appointment);
-            pick(rdv, R.id.list_view_asso, "Association Plaine-Exemple");
-            pick(rdv, R.id.list_view_cabinet, "Cabinet de la Plaine");
-            onePatient(rdv);
-            pickSlot(rdv);
-            choosePatientSymptomPayment(rdv, "Fièvre", "Chèque");
+            ActivityController<RdvActivity> controller = openController(login("demo@example.org", "demo1234"), R.id.button_appointment);
+            RdvActivity first = controller.get();
+            pick(first, R.id.list_view_asso, "Association Plaine-Exemple");
+            pick(first, R.id.list_view_cabinet, "Cabinet de la Plaine");
+            onePatient(first);
+            pickSlot(first);
+            choosePatientSymptomPayment(first, "Fièvre", "Chèque");
+            waitUntil(() -> isShown(first, R.id.switch_ok));
+            String shown = text(first, R.id.text_date);
+
+            RdvActivity rdv = controller.recreate().get();
             waitUntil(() -> isShown(rdv, R.id.switch_ok));
-            String shown = text(rdv, R.id.text_date);
+            assertEquals(shown, text(rdv, R.id.text_date));
             confirm(rdv);
             waitUntil(() -> isShown(rdv, R.id.return_button));
 

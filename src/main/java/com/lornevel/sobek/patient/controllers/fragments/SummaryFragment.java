@@ -108,13 +108,20 @@ public class SummaryFragment extends Fragment {
 
         });
         // The date of the visit from the arguments is shifted once: not again when the view comes
-        // back from the back stack (the text is kept) or from a saved state.
-        if (visit.getDhRDV()!=null && convertDateHRdv == null && savedInstanceState == null) convertToDisplayDate();
+        // back from the back stack (the text is kept) or from a saved state (the text is saved).
+        if (savedInstanceState != null && convertDateHRdv == null) convertDateHRdv = savedInstanceState.getString("date_rdv");
+        if (visit.getDhRDV()!=null && convertDateHRdv == null) convertToDisplayDate();
         configureConstraintLayoutVisibility();
         configureTextView();
         configureButtons();
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("date_rdv", convertDateHRdv);
     }
 
     @Override
