@@ -34,6 +34,7 @@ import java.util.List;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import okhttp3.Credentials;
 
@@ -174,16 +175,18 @@ public class PatientTest extends AppTest {
         AddPatientActivity add = controller.get();
         toBirthDate(add);
 
-        // The save is answered at once, but delivered only after the user has left the app.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // The save is answered once the user has left the app.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         try {
             add.findViewById(R.id.button_birth_next).performClick();
         } finally {
             RxJavaPlugins.reset();
         }
         controller.pause().stop().saveInstanceState(new Bundle());
-        shadowOf(Looper.getMainLooper()).idle();
-        controller.start().resume();
+        io.triggerActions();
+        answered();
+        controller.restart().start().resume();
         waitUntil(() -> texts(add).contains(" DURAND  Léa"));
     }
 
