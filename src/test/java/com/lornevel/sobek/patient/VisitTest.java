@@ -217,7 +217,6 @@ public class VisitTest extends AppTest {
         answered();
 
         controller.restart().start().resume();
-        visit.findViewById(R.id.button_next).performClick();
         waitUntil(() -> isShown(visit, R.id.list_view_symptoms));
     }
 

@@ -651,8 +651,7 @@ public class VisitActivity extends AppCompatActivity
     }
 
     // The symptoms step follows whether or not an entry was added.
-    if (!isOnSaveInstStateCalled)
-      this.configureAndShowSymptomsFragment(visit);
+    this.configureAndShowSymptomsFragment(visit);
   }
 
   @Override
@@ -676,7 +675,9 @@ public class VisitActivity extends AppCompatActivity
     FragmentTransaction fragmentTransaction =   this.getSupportFragmentManager().beginTransaction();
     fragmentTransaction.replace(R.id.activity_visit_frame_layout, symptomsFragment);
     fragmentTransaction.addToBackStack(String.valueOf(symptomsFragment));
-    fragmentTransaction.commit();
+    // The save of a patient may be answered after onSaveInstanceState, where commit() throws; the
+    // step is then shown on return, and the patient, already added to the visit, is not saved again.
+    fragmentTransaction.commitAllowingStateLoss();
   }
 
   @Override
