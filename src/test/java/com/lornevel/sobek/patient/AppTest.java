@@ -3,6 +3,7 @@ package com.lornevel.sobek.patient;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.lornevel.sobek.patient.controllers.activities.AppointmentActivity;
 import com.lornevel.sobek.patient.controllers.activities.ConnexionActivity;
 import com.lornevel.sobek.patient.utils.Prefs;
+import com.lornevel.sobek.patient.utils.SOSMedecinsService;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileReader;
@@ -36,6 +39,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 import okhttp3.Credentials;
 
 import static org.junit.Assert.assertEquals;
@@ -179,13 +184,31 @@ public abstract class AppTest {
      */
     public static void answered() {
         List<Throwable> crashes = new ArrayList<>();
-        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        RxJavaPlugins.setErrorHandler(crashes::add);
         try {
-            waitUntil(() -> com.lornevel.sobek.patient.utils.SOSMedecinsService.okHttpClient.dispatcher().runningCallsCount() == 0);
+            waitUntil(() -> SOSMedecinsService.okHttpClient.dispatcher().runningCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
-            io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(null);
+            RxJavaPlugins.setErrorHandler(null);
         }
         if (!crashes.isEmpty()) throw new AssertionError(crashes.get(0));
+    }
+
+    /**
+     * Takes the step with its requests held back, sends the screen to the background, lets the
+     * answers arrive there (see answered) and brings the screen back.
+     */
+    public static void answeredInTheBackground(ActivityController<?> screen, Runnable step) {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            step.run();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        screen.pause().stop().saveInstanceState(new Bundle());
+        io.triggerActions();
+        answered();
+        screen.restart().start().resume();
     }
 }

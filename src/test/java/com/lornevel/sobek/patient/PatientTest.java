@@ -34,7 +34,6 @@ import java.util.List;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import okhttp3.Credentials;
 
@@ -176,17 +175,7 @@ public class PatientTest extends AppTest {
         toBirthDate(add);
 
         // The save is answered once the user has left the app.
-        TestScheduler io = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
-        try {
-            add.findViewById(R.id.button_birth_next).performClick();
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        controller.pause().stop().saveInstanceState(new Bundle());
-        io.triggerActions();
-        answered();
-        controller.restart().start().resume();
+        answeredInTheBackground(controller, () -> add.findViewById(R.id.button_birth_next).performClick());
         waitUntil(() -> texts(add).contains(" DURAND  Léa"));
     }
 

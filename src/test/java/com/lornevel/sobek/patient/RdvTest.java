@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,9 +21,6 @@ import com.lornevel.sobek.patient.controllers.activities.AppointmentActivity;
 import com.lornevel.sobek.patient.controllers.activities.RdvActivity;
 import com.lornevel.sobek.patient.models.Cabinet;
 import com.lornevel.sobek.patient.models.CreneauHoraire;
-
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import org.junit.Test;
 import org.osmdroid.views.MapView;
@@ -258,18 +254,7 @@ public class RdvTest extends AppTest {
         RdvActivity rdv = controller.get();
         waitUntil(() -> count(rdv, R.id.list_view_asso) > 0);
         // The cabinet request is answered once the screen is in the background.
-        TestScheduler io = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
-        try {
-            pick(rdv, R.id.list_view_asso, "Association Val-Exemple");
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        controller.pause().stop().saveInstanceState(new Bundle());
-        io.triggerActions();
-        answered();
-
-        controller.restart().start().resume();
+        answeredInTheBackground(controller, () -> pick(rdv, R.id.list_view_asso, "Association Val-Exemple"));
         pick(rdv, R.id.list_view_asso, "Association Val-Exemple");
         waitUntil(() -> count(rdv, R.id.list_view) > 0);
     }

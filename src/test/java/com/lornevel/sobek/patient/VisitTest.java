@@ -23,7 +23,6 @@ import com.lornevel.sobek.patient.utils.PostEvent;
 
 import de.greenrobot.event.EventBus;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -205,18 +204,7 @@ public class VisitTest extends AppTest {
         visit.findViewById(R.id.radioBtnCouverture).performClick();
 
         // The save is answered once the visit is in the background.
-        TestScheduler io = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
-        try {
-            visit.findViewById(R.id.button_next).performClick();
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        controller.pause().stop().saveInstanceState(new Bundle());
-        io.triggerActions();
-        answered();
-
-        controller.restart().start().resume();
+        answeredInTheBackground(controller, () -> visit.findViewById(R.id.button_next).performClick());
         waitUntil(() -> isShown(visit, R.id.list_view_symptoms));
     }
 
