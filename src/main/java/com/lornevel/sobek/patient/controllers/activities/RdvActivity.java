@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
@@ -978,9 +979,9 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION) ;
         startActivity(intent);
 
-        // A null name with flag 1 (POP_BACK_STACK_INCLUSIVE) pops every entry. The empty stack
+        // A null name with POP_BACK_STACK_INCLUSIVE pops every entry. The empty stack
         // then makes the listener from onCreate finish this activity.
-        getSupportFragmentManager().popBackStackImmediate(null, 1);
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     // ----------------------------- onSavedInstanceState call
