@@ -995,7 +995,7 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
                 this.mAsso = savedInstanceState.getParcelable("association") ;
             if(savedInstanceState.getString("authorisation_prefs") != null)
                 this.authorization = savedInstanceState.getString("authorisation_prefs") ;
-            ArrayList list = (ArrayList) savedInstanceState.getParcelableArrayList("list_adresses");
+            ArrayList list = savedInstanceState.getParcelableArrayList("list_adresses");
             if (list != null)
                 this.adresses = savedInstanceState.getParcelableArrayList("list_adresses") ;
             if (savedInstanceState.getString("str_visit") != null)
@@ -1044,7 +1044,7 @@ public class RdvActivity extends AppCompatActivity implements ReadingFragment.Re
             this.mAsso = savedInstanceState.getParcelable("association") ;
         if(savedInstanceState.getString("authorisation_prefs") != null)
             this.authorization = savedInstanceState.getString("authorisation_prefs") ;
-        ArrayList list = (ArrayList) savedInstanceState.getParcelableArrayList("list_adresses");
+        ArrayList list = savedInstanceState.getParcelableArrayList("list_adresses");
         if (list != null)
             this.adresses = savedInstanceState.getParcelableArrayList("list_adresses") ;
         if (savedInstanceState.getString("str_visit") != null)
