@@ -727,10 +727,10 @@ public class VisitActivity extends AppCompatActivity
   }
 
   @Override
-  public void callbackPayment(AppelDtoV2 visitswag, Payment paymentDTO) {
+  public void callbackPayment(AppelDtoV2 myVisit, Payment paymentDTO) {
     payment = paymentDTO;
     if(!isOnSaveInstStateCalled)
-      configureAndShowSummaryFragment(visitswag, paymentDTO);
+      configureAndShowSummaryFragment(myVisit, paymentDTO);
   }
 
   private void configureAndShowSummaryFragment(final AppelDtoV2 myVisit, final Payment payment){
