@@ -202,12 +202,12 @@ public class AppelActivity extends AppCompatActivity implements NavigationView.O
         // The fragment reads the address under the key "adresse".
         bundle.putParcelable("adresse", address);
         //Create Fragment who allows to modify an address
-        ModAddressFragment ModAddressFragment = new ModAddressFragment();
-        ModAddressFragment.setArguments(bundle);
+        ModAddressFragment modAddressFragment = new ModAddressFragment();
+        modAddressFragment.setArguments(bundle);
         // Replaces the current fragment and keeps it on the back stack, so back returns to it.
         this.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.activity_appel_frame_layout, ModAddressFragment)
-                .addToBackStack(String.valueOf(ModAddressFragment))
+                .replace(R.id.activity_appel_frame_layout, modAddressFragment)
+                .addToBackStack(String.valueOf(modAddressFragment))
                 .commit();
     }
 
