@@ -150,9 +150,9 @@ public class AppelActivity extends AppCompatActivity implements NavigationView.O
             ModAddressIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(ModAddressIntent);
         } else if (id == R.id.activity_main_drawer_patients) {
-            Intent changePhoneIntent = new Intent(getBaseContext(), ModPatientActivity.class);
-            changePhoneIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(changePhoneIntent);
+            Intent modPatientIntent = new Intent(getBaseContext(), ModPatientActivity.class);
+            modPatientIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(modPatientIntent);
         } else if (id == R.id.activity_main_drawer_telephone) {
             Intent changePhoneIntent = new Intent(getBaseContext(), ChangeTelephoneActivity.class);
             changePhoneIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
