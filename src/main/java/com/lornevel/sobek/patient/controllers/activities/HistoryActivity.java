@@ -259,9 +259,9 @@ public class HistoryActivity extends AppCompatActivity implements NavigationView
             int itemId = item.getItemId();
             if (itemId == R.id.action_rdv) {
                 // when you touch the appointments
-                Intent intentWeather = new Intent(getApplicationContext(), AppointmentActivity.class);
-                intentWeather.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivity(intentWeather);
+                Intent intentAppointment = new Intent(getApplicationContext(), AppointmentActivity.class);
+                intentAppointment.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(intentAppointment);
             } else if (itemId == R.id.action_demande) {
                 // When you touch the demands
                 Intent intentHistory = new Intent(getBaseContext(), HistoryActivity.class);
@@ -269,9 +269,9 @@ public class HistoryActivity extends AppCompatActivity implements NavigationView
                 startActivity(intentHistory);
             } else if (itemId == R.id.action_tel) {
                 // When you touch the call
-                Intent intentSetting = new Intent(getBaseContext(), AppelActivity.class);
-                intentSetting.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivity(intentSetting);
+                Intent intentAppel = new Intent(getBaseContext(), AppelActivity.class);
+                intentAppel.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(intentAppel);
             }
             // return boolean
             return false;
