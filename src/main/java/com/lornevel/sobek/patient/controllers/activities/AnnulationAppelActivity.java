@@ -83,7 +83,7 @@ public class AnnulationAppelActivity extends AppCompatActivity implements Annula
     }
 
     private void ConfigureToolbar(){
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar_demand);
+        this.toolbar = findViewById(R.id.toolbar_demand);
         setSupportActionBar(toolbar);
     }
 
@@ -167,7 +167,7 @@ public class AnnulationAppelActivity extends AppCompatActivity implements Annula
     //Drawer Navigation View
 
     private void configureDrawerLayout() {
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.activity_remove_drawer_layout);
+        this.drawerLayout = findViewById(R.id.activity_remove_drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, this.drawerLayout, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.drawerLayout.addDrawerListener(toggle);
@@ -176,7 +176,7 @@ public class AnnulationAppelActivity extends AppCompatActivity implements Annula
     }
 
     private void configureNavigationView(){
-        NavigationView navigationView = (NavigationView) findViewById(R.id.activity_remove_nav_view);
+        NavigationView navigationView = findViewById(R.id.activity_remove_nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 

@@ -274,14 +274,14 @@ public class AppelActivity extends AppCompatActivity implements NavigationView.O
 
 
     private void configureToolbar(){
-        this.toolbarAppoint = (Toolbar) findViewById(R.id.toolbar_rdv_activity);
+        this.toolbarAppoint = findViewById(R.id.toolbar_rdv_activity);
         setSupportActionBar(this.toolbarAppoint);
         // Throws if setSupportActionBar did not install an action bar. The title is hidden so only
         // the toolbar layout shows.
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
     }
     private void configureDrawerLayout() {
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.activity_appel_drawer_layout);
+        this.drawerLayout = findViewById(R.id.activity_appel_drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, this.drawerLayout, this.toolbarAppoint, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.drawerLayout.addDrawerListener(toggle);
@@ -289,7 +289,7 @@ public class AppelActivity extends AppCompatActivity implements NavigationView.O
     }
 
     private void configureNavigationView(){
-        NavigationView navigationView = (NavigationView) findViewById(R.id.activity_appel_nav_view);
+        NavigationView navigationView = findViewById(R.id.activity_appel_nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
