@@ -199,10 +199,10 @@ public class OSMActivity extends AppCompatActivity implements LocationListener {
         //creating ArrayAdapter from the associations, preceded by a placeholder entry
         try {
             List<AssociationFrance> filteredList = new ArrayList<>();
-            AssociationFrance trsv = new AssociationFrance();
-            trsv.setNom("Sélectionner une association");
+            AssociationFrance placeholder = new AssociationFrance();
+            placeholder.setNom("Sélectionner une association");
             // Index 0 is a placeholder, so spinner position p maps to assoList index p - 1.
-            filteredList.add(0,trsv);
+            filteredList.add(0,placeholder);
             filteredList.addAll(assoList);
             ArrayAdapter<AssociationFrance> arrayAdapterItem = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, filteredList);
 
