@@ -111,14 +111,14 @@ public class OSMActivity extends AppCompatActivity implements LocationListener {
             neededPermissions.add(Manifest.permission.READ_PHONE_STATE);
         }
 
-        //GAP access to location
+        //access to location
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             neededPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             neededPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        //GAP access to call phone
+        //access to call phone
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             neededPermissions.add(Manifest.permission.CALL_PHONE);
         }
