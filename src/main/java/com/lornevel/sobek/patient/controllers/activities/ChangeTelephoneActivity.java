@@ -70,7 +70,7 @@ public class ChangeTelephoneActivity extends AppCompatActivity implements Naviga
         // Created before any click is possible. The OK handler writes newTel into it just before
         // sending.
         telephoneUpdateDto = new TelephoneUpdateDto();
-        executeHttpRequestToGetPatientList();
+        executeHttpRequestToGetCompte();
         // Starts disabled, grey and red. Only controlMatch changes this state, after a matching
         // 06/07 pair.
         binding.buttonOkTel.setEnabled(false);
@@ -183,7 +183,7 @@ public class ChangeTelephoneActivity extends AppCompatActivity implements Naviga
                 .show();
     }
 
-    private void executeHttpRequestToGetPatientList() {
+    private void executeHttpRequestToGetCompte() {
         binding.progressBarTel.setVisibility(View.VISIBLE);
 
         // Uses basic auth built from the stored login and password. onNext keeps the last Compte
