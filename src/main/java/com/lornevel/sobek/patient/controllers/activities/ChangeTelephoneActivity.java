@@ -92,7 +92,7 @@ public class ChangeTelephoneActivity extends AppCompatActivity implements Naviga
             }
 
             @Override
-            public void afterTextChanged(Editable etPassword) {
+            public void afterTextChanged(Editable s) {
                 // Checks from this field wait until the confirmation field has text. Otherwise the
                 // 06/07 dialog would open on the first keystroke, since "0" alone fails the prefix
                 // check.
@@ -116,7 +116,7 @@ public class ChangeTelephoneActivity extends AppCompatActivity implements Naviga
 
 
             @Override
-            public void afterTextChanged(Editable etconfirmPassword) {
+            public void afterTextChanged(Editable s) {
                 controlMatch();
             }
 
