@@ -86,7 +86,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements Navigat
             // Copies the field on each change. A change that no longer matches the confirmation
             // disables the button; only the next edit of the confirmation field enables it again.
             @Override
-            public void onTextChanged(CharSequence charSequence, int pos, int start, int count) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Keep the typed password
                 ChangePasswordActivity.this.newPassword = Objects.requireNonNull(ChangePasswordActivity.this.binding.editTextMdp.getText()).toString();
             }
@@ -105,7 +105,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements Navigat
             public void beforeTextChanged(CharSequence charSequence, int pos, int i1, int i2) {
             }
             @Override
-            public void onTextChanged(CharSequence charSequence, int pos, int start, int count) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Keep the typed confirmation
                 ChangePasswordActivity.this.newPasswordConf = Objects.requireNonNull(ChangePasswordActivity.this.binding.editTextMdpConf.getText()).toString();
             }
