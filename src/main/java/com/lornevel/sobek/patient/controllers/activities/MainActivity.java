@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity {
     // Create a viewpager who is include the elements below the tabs
     private void configureViewPagerAndTabs() {
         PagerAdapter pagerAdapter = new PagerAdapter(MainActivity.this);
-        ViewPager2 viewpager = (ViewPager2) binding.activityMainViewpager;
+        ViewPager2 viewpager = binding.activityMainViewpager;
         viewpager.setAdapter(pagerAdapter);
 
         //Hook up the ViewPager with the TabLayout to keep them in sync
