@@ -156,7 +156,7 @@ public class AddPatientActivity extends AppCompatActivity implements
 
     //CONFIGURE NAVIGATION VIEW
     private void configureNavigationView() {
-        NavigationView navigationView = (NavigationView) findViewById(R.id.activity_addPatient_nav);
+        NavigationView navigationView = findViewById(R.id.activity_addPatient_nav);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
