@@ -242,22 +242,22 @@ public class AddPatientActivity extends AppCompatActivity implements
     private void configureAddPatientFragment(){
 
         // B - CREATE NEW FRAGMENT
-        PatientFragment PatientFragment = new PatientFragment();
+        PatientFragment patientFragment = new PatientFragment();
 
         // In modification mode, pass the mode and the patient to the patient fragment.
         if (mode == 1){
             Bundle bundle = new Bundle();
             bundle.putInt("mode", 1);
             bundle.putParcelable("patient", patient);
-            PatientFragment.setArguments(bundle);
+            patientFragment.setArguments(bundle);
         }
 
         // 1 - GET FRAGMENT MANAGER WITH INTERFACE
         FragmentManager fragmentManager = getSupportFragmentManager();
         // 2 - CREATE TRANSACTION
         fragmentManager.beginTransaction()
-                .add(R.id.activity_patient_add_frame_layout,  PatientFragment)
-                .addToBackStack(String.valueOf(PatientFragment))
+                .add(R.id.activity_patient_add_frame_layout,  patientFragment)
+                .addToBackStack(String.valueOf(patientFragment))
                 .commit();
     }
 
