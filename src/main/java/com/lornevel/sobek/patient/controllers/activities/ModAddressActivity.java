@@ -321,8 +321,8 @@ public class ModAddressActivity extends AppCompatActivity implements NavigationV
             if (savedInstanceState.getString("authorisation_prefs") != null)
                 this.authorization = savedInstanceState.getString("authorisation_prefs");
 
-            if ((ArrayList<Address>) savedInstanceState.<Address>getParcelableArrayList("list_adresses") != null)
-                this.adresses = (ArrayList<Address>) savedInstanceState.<Address>getParcelableArrayList("list_adresses");
+            if (savedInstanceState.<Address>getParcelableArrayList("list_adresses") != null)
+                this.adresses = savedInstanceState.<Address>getParcelableArrayList("list_adresses");
         }
     }
 
@@ -348,8 +348,8 @@ public class ModAddressActivity extends AppCompatActivity implements NavigationV
         if (savedInstanceState.getString("authorisation_prefs") != null)
             this.authorization = savedInstanceState.getString("authorisation_prefs");
 
-        if ((ArrayList<Address>) savedInstanceState.<Address>getParcelableArrayList("list_adresses") != null)
-            this.adresses = (ArrayList<Address>) savedInstanceState.<Address>getParcelableArrayList("list_adresses");
+        if (savedInstanceState.<Address>getParcelableArrayList("list_adresses") != null)
+            this.adresses = savedInstanceState.<Address>getParcelableArrayList("list_adresses");
     }
 
     // REDEFINE THE PREFS ---------------
