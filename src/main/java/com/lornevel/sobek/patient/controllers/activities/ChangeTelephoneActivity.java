@@ -70,7 +70,7 @@ public class ChangeTelephoneActivity extends AppCompatActivity implements Naviga
         // Created before any click is possible. The OK handler writes newTel into it just before
         // sending.
         telephoneUpdateDto = new TelephoneUpdateDto();
-        executeHttpRequestToGetPatientList();
+        executeHttpRequestToGetCompte();
         // Starts disabled, grey and red. Only controlMatch changes this state, after a matching
         // 06/07 pair.
         binding.buttonOkTel.setEnabled(false);
@@ -92,7 +92,7 @@ public class ChangeTelephoneActivity extends AppCompatActivity implements Naviga
             }
 
             @Override
-            public void afterTextChanged(Editable etPassword) {
+            public void afterTextChanged(Editable s) {
                 // Checks from this field wait until the confirmation field has text. Otherwise the
                 // 06/07 dialog would open on the first keystroke, since "0" alone fails the prefix
                 // check.
@@ -116,7 +116,7 @@ public class ChangeTelephoneActivity extends AppCompatActivity implements Naviga
 
 
             @Override
-            public void afterTextChanged(Editable etconfirmPassword) {
+            public void afterTextChanged(Editable s) {
                 controlMatch();
             }
 
@@ -183,7 +183,7 @@ public class ChangeTelephoneActivity extends AppCompatActivity implements Naviga
                 .show();
     }
 
-    private void executeHttpRequestToGetPatientList() {
+    private void executeHttpRequestToGetCompte() {
         binding.progressBarTel.setVisibility(View.VISIBLE);
 
         // Uses basic auth built from the stored login and password. onNext keeps the last Compte
