@@ -56,7 +56,7 @@ public class EmailFragment extends Fragment {
         Bundle bundle = getArguments();
         // Patient taken from the "obj" argument; the instance created above is discarded. Without
         // arguments this throws.
-        patient = (Patient) bundle.getParcelable("obj");
+        patient = bundle.getParcelable("obj");
 
         this.binding.buttonEmailNext.setEnabled(false);
         this.binding.buttonEmailNext.setBackgroundColor(Color.parseColor("#CCCCCC"));
