@@ -432,7 +432,7 @@ public class ScrollAddressFragment extends Fragment {
      * that contains toolbar_address.
      */
     private void configureToolbar() {
-        Toolbar toolbar = (Toolbar) requireActivity().findViewById(R.id.toolbar_address);
+        Toolbar toolbar = requireActivity().findViewById(R.id.toolbar_address);
         ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
 
     }
