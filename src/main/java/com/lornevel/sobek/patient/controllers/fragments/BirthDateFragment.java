@@ -208,8 +208,7 @@ public class BirthDateFragment extends Fragment {
         String jj = dateNaissance.substring(0, 2);
         String mm = dateNaissance.substring(3, 5);
         String aaaa = dateNaissance.substring(6);
-        String format = aaaa + " / " + mm + " / " + jj;
-        return format;
+        return aaaa + " / " + mm + " / " + jj;
     }
 
     private void configureButtonBirth() {

@@ -104,8 +104,7 @@ public class PhoneNumberFragment extends Fragment {
          */
         this.isKeyboardVisible();
 
-        final View view = binding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 
     /**
