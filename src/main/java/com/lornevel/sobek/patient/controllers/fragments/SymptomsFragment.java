@@ -310,8 +310,7 @@ public class SymptomsFragment extends Fragment {
             binding.searchBar.getText().clear();
             adapter.notifyDataSetChanged();
             binding.buttonValidSymptoms.setEnabled(true);
-            int mColor = binding.buttonValidSymptoms.getContext().getResources().getColor(R.color.colorButton);
-            binding.buttonValidSymptoms.setBackgroundColor(mColor);
+            binding.buttonValidSymptoms.setBackgroundColor(binding.buttonValidSymptoms.getContext().getResources().getColor(R.color.colorButton));
         });
     }
 
