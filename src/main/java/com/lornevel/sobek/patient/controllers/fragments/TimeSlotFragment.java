@@ -230,8 +230,7 @@ public class TimeSlotFragment extends Fragment {
                         }
                         try {
                             // One unparsable string throws, and the whole batch is dropped.
-                            List<CreneauHoraire> localDateTimes = convertListPlages(response);
-                            timeSlotList.addAll(localDateTimes);
+                            timeSlotList.addAll(convertListPlages(response));
                         } catch (ParseException e) {
                             Log.e(TimeSlotFragment.class.getName(), e.getMessage() != null ? e.getMessage() : "");
                         }
