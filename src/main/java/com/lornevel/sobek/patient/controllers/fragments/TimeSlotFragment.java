@@ -267,7 +267,7 @@ public class TimeSlotFragment extends Fragment {
     }
 
     private List<CreneauHoraire> convertListPlages(List<String> response) throws ParseException {
-        List<CreneauHoraire> localDateTimes = new ArrayList<>(response.size());
+        List<CreneauHoraire> timeSlots = new ArrayList<>(response.size());
         final SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm", Locale.getDefault());
         // Server strings are twelve digits, year to minute, read as CET whatever the device zone
         // is.
@@ -275,10 +275,10 @@ public class TimeSlotFragment extends Fragment {
         for (String dateString : response) {
             CreneauHoraire creneauHoraire = new CreneauHoraire();
             creneauHoraire.setDate(format.parse(dateString));
-            localDateTimes.add(creneauHoraire);
+            timeSlots.add(creneauHoraire);
 
         }
-        return localDateTimes;
+        return timeSlots;
     }
 
     /**
