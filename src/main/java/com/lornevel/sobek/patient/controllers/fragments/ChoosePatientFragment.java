@@ -131,14 +131,14 @@ public class ChoosePatientFragment extends Fragment implements RecyclerViewPatie
      * Mode read from the arguments: 0 adds a patient to a visit, 1 edits a patient. With any other
      * value a tap only shows the progress bar.
      */
-    private int i = 0;
+    private int mode = 0;
     private void getTheBundle()
     {
         // The caller must set arguments; with none, getInt throws a NullPointerException.
         Bundle bundle = getArguments();
         // mode 0 ajour pati ou ajout patient à un rdv
-        i = bundle.getInt("mode");
-        if (i == 0) {
+        mode = bundle.getInt("mode");
+        if (mode == 0) {
             //récupère la visit
             if (bundle.getParcelable("visit") != null) {
                 visit = bundle.getParcelable("visit");
@@ -215,7 +215,7 @@ public class ChoosePatientFragment extends Fragment implements RecyclerViewPatie
                 configureRecyclerView(patientList);
                 configureOnClickRecyclerView();
                 binding.progressBarVisitChoosePat.setVisibility(View.GONE);
-                if(i == 0)
+                if(mode == 0)
                 {
                     // In mode 0, patients already attached to the visit are hidden so the same
                     // person cannot be picked twice. They are removed from the list object the
@@ -275,7 +275,7 @@ public class ChoosePatientFragment extends Fragment implements RecyclerViewPatie
                 .setOnItemClickListener((recyclerView, position, v) -> {
                     //recupère le patient grâce à la position et au listener
                     patient = adapter.getPatient(position);
-                    if (i == 0) {
+                    if (mode == 0) {
                         if(isNSecuObligatoire)
                         {
                             // A patient with neither a number nor foreign coverage cannot
@@ -295,7 +295,7 @@ public class ChoosePatientFragment extends Fragment implements RecyclerViewPatie
                             executeRequestToGetSignalementPatient();
                         }
                     }
-                    if(i == 1 )
+                    if(mode == 1 )
                     {
                         Intent intent = new Intent(getActivity(), AddPatientActivity.class);
                         intent.putExtra(AUTHORIZATION_PREFS,authorization);
