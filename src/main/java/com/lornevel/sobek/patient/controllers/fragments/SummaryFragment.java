@@ -301,14 +301,14 @@ public class SummaryFragment extends Fragment {
     private void configureSympToGridView() {
         if (visit != null && visit.getListeDetailAppel()!=null && visit.getListeDetailAppel().get(0)!=null && visit.getListeDetailAppel().get(0).getListMotif()!=null){
             List<Motif> list=visit.getListeDetailAppel().get(0).getListMotif();
-            List<String> list2=new ArrayList<>(list.size());
+            List<String> motifLabels=new ArrayList<>(list.size());
             for(Motif val: list){
-                list2.add(val.toString());
+                motifLabels.add(val.toString());
             }
-            String listgetmotif = list2.toString();
+            String motifLabelsText = motifLabels.toString();
             // The list's toString wraps items in brackets. Motifs A and B give "[A, B]" and then "
             // A, B". Brackets inside a motif's own text are replaced as well.
-            binding.gridViewSummary.setText("Symptômes: "+listgetmotif.replace("["," ").replace("]", ""));
+            binding.gridViewSummary.setText("Symptômes: "+motifLabelsText.replace("["," ").replace("]", ""));
         }
 
     }
@@ -320,12 +320,12 @@ public class SummaryFragment extends Fragment {
     private void configureSympToGridView2() {
         if (visit != null && visit.getListeDetailAppel()!=null &&  visit.getListeDetailAppel().get(1)!=null && visit.getListeDetailAppel().get(1).getListMotif()!=null) {
             List<Motif> list = visit.getListeDetailAppel().get(1).getListMotif();
-            List<String> list2 = new ArrayList<>(list.size());
+            List<String> motifLabels = new ArrayList<>(list.size());
             for (Motif val : list) {
-                list2.add(val.toString());
+                motifLabels.add(val.toString());
             }
-            String listgetmotif = list2.toString();
-            binding.gridViewSummary2.setText("Symptômes: "+listgetmotif.replace("[", " ").replace("]", ""));
+            String motifLabelsText = motifLabels.toString();
+            binding.gridViewSummary2.setText("Symptômes: "+motifLabelsText.replace("[", " ").replace("]", ""));
         }
     }
 
@@ -337,13 +337,13 @@ public class SummaryFragment extends Fragment {
         if (visit != null && visit.getListeDetailAppel()!=null && visit.getListeDetailAppel().get(2)!=null &&  visit.getListeDetailAppel().get(2).getListMotif()!=null){
         List<Motif> list=visit.getListeDetailAppel().get(2).getListMotif();
 
-        List<String> list2=new ArrayList<>(list.size());
+        List<String> motifLabels=new ArrayList<>(list.size());
         for(Motif val: list){
-            list2.add(val.toString());
+            motifLabels.add(val.toString());
         }
-        String listgetmotif = list2.toString();
+        String motifLabelsText = motifLabels.toString();
 
-        binding.gridViewSummary3.setText("Symptômes: "+listgetmotif.replace("[", " ").replace("]", ""));
+        binding.gridViewSummary3.setText("Symptômes: "+motifLabelsText.replace("[", " ").replace("]", ""));
         }
     }
 
