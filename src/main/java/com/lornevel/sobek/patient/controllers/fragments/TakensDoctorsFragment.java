@@ -82,7 +82,7 @@ public class TakensDoctorsFragment extends Fragment {
 
         void callBackCall3624();
 
-        void callBackToRdv(int b);
+        void callBackToRdv(int rdvType);
 
         void callBackToCancel();
 
