@@ -162,7 +162,7 @@ public class NbrPatientFragment extends Fragment {
       // host.
       appel.setNbPatient(1);
 
-      setValidButtonVisible();
+      returnNbrPatient();
    }
 
    private void setColorWhenBtn2WasSelected() {
@@ -175,7 +175,7 @@ public class NbrPatientFragment extends Fragment {
 
       appel.setNbPatient(2);
 
-      setValidButtonVisible();
+      returnNbrPatient();
    }
 
    private void setColorWhenBtn3WasSelected() {
@@ -188,13 +188,13 @@ public class NbrPatientFragment extends Fragment {
 
       appel.setNbPatient(3);
 
-      setValidButtonVisible();
+      returnNbrPatient();
    }
 
    /**
     * Forwards the current appel and patient list to the host. No view is changed here.
     */
-   private void setValidButtonVisible() {
+   private void returnNbrPatient() {
       mlistener.callbackToReturnNbrPatient(appel, patientList);
    }
 
