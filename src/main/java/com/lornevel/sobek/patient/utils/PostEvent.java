@@ -1,15 +1,15 @@
 package com.lornevel.sobek.patient.utils;
 
 public class PostEvent {
-    private int i;
+    private int id;
 
     public PostEvent(){}
 
-    public PostEvent(int i){
-        this.i = i;
+    public PostEvent(int id){
+        this.id = id;
     }
 
     public int getId() {
-        return i;
+        return id;
     }
 }
