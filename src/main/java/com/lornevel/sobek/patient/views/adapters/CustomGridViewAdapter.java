@@ -28,8 +28,7 @@ public class CustomGridViewAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(ctx);
         RowGridBinding binding = RowGridBinding.inflate(inflater);
-        String grd = data.get(position);
-        binding.tvGridRaw.setText(grd);
+        binding.tvGridRaw.setText(data.get(position));
         return binding.getRoot();
     }
 
