@@ -44,8 +44,8 @@ public class RecyclerViewPatientAdapter extends RecyclerView.Adapter<ViewHolderC
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderChoosePatient patient, int position) {
-        patient.updateWithPatientList(this.patientList.get(position), this.glide, this.callback);
+    public void onBindViewHolder(ViewHolderChoosePatient viewHolder, int position) {
+        viewHolder.updateWithPatientList(this.patientList.get(position), this.glide, this.callback);
     }
 
     @Override
