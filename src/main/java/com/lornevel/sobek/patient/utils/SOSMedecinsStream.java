@@ -41,47 +41,47 @@ import java.util.concurrent.TimeUnit;
  */
 public class SOSMedecinsStream {
 
-    public static Observable<List<AssociationFrance>> streamFetchApiGetAssocFrance(final String auth) {
+    public static Observable<List<AssociationFrance>> streamFetchApiGetAssocFrance(final String contentType) {
         // This is the only method built on retrofit2_2; every other method uses retrofit. If get()
         // returns null, requireNonNull throws NullPointerException from the call itself, before
         // any Observable exists.
-        return Objects.requireNonNull(SOSMedecinsService.retrofit2_2.get()).create(SOSMedecinsService.class).getAssociationFrance(auth)
+        return Objects.requireNonNull(SOSMedecinsService.retrofit2_2.get()).create(SOSMedecinsService.class).getAssociationFrance(contentType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<List<Ville>> streamFetchApi(final String codePostal, final String auth) {
+    public static Observable<List<Ville>> streamFetchApi(final String contentType, final String authorization) {
         // A new service proxy is created from the Retrofit instance on every call; this class
         // keeps no service of its own.
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getBySection(codePostal, auth)
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getBySection(contentType, authorization)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<List<ModelAdrress>> streamFetchApiIdVille(final String codePostal, final String auth, final int id) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getByIdVille(codePostal, auth, id)
+    public static Observable<List<ModelAdrress>> streamFetchApiIdVille(final String contentType, final String authorization, final int id) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getByIdVille(contentType, authorization, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<Boolean> streamFetchApiIdToOpenVille(final String codePostal, final String auth, final int id) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getByIdOpenVille(codePostal, auth, id)
+    public static Observable<Boolean> streamFetchApiIdToOpenVille(final String contentType, final String authorization, final int id) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getByIdOpenVille(contentType, authorization, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<Boolean> streamFetchApiIdToGetMaxAppel(final String codePostal, final String auth, final int id) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getByIdToGetMax(codePostal, auth, id)
+    public static Observable<Boolean> streamFetchApiIdToGetMaxAppel(final String contentType, final String authorization, final int id) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getByIdToGetMax(contentType, authorization, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<String> streamFetchApiToPatientRecording(final String token, final Patient patient) {
+    public static Observable<String> streamFetchApiToPatientRecording(final String contentType, final Patient patient) {
         SOSMedecinsService service = Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class);
 
         // Both formatters are local to the call, so concurrent calls never share SimpleDateFormat
@@ -110,175 +110,175 @@ public class SOSMedecinsStream {
 
         // The Patient passed to saveCompte is the same object whose date was converted above, so
         // it carries yyyy-MM-dd only when parsing succeeded, in this call or an earlier one.
-        return service.saveCompte(token, patient)
+        return service.saveCompte(contentType, patient)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
-    public static Observable<Compte> streamFetchApiToValidCompte(final String auth, CodeActivationclass activationclass) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).activerCompte(auth,activationclass)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .timeout(45, TimeUnit.SECONDS);
-    }
-
-    public static Observable<CompteDto> streamFetchApiToRenvoiCode(final String auth, final CompteDto compteDto) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).renvoiCodeActivation(auth,compteDto)
+    public static Observable<Compte> streamFetchApiToValidCompte(final String contentType, CodeActivationclass activationclass) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).activerCompte(contentType,activationclass)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<Address> streamFetchApiAddAddress(final String auth, final String compte, final Address address) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).addAddressCompte(auth,compte,address)
+    public static Observable<CompteDto> streamFetchApiToRenvoiCode(final String contentType, final CompteDto compteDto) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).renvoiCodeActivation(contentType,compteDto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<List<Address>> streamFetchApiGetAddress(final String auth, final String compte) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getAddress(auth,compte)
+    public static Observable<Address> streamFetchApiAddAddress(final String contentType, final String authorization, final Address address) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).addAddressCompte(contentType,authorization,address)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<String> streamFetchApiPostCompte(final String auth, final String codePostal, final String compte) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).postCompte(auth,codePostal, compte)
+    public static Observable<List<Address>> streamFetchApiGetAddress(final String contentType, final String authorization) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getAddress(contentType,authorization)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<Compte> streamFetchApiGetCompte(final String auth, final String compte) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getCompte(auth, compte)
+    public static Observable<String> streamFetchApiPostCompte(final String contentType, final String authorization, final String token) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).postCompte(contentType,authorization, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(45, TimeUnit.SECONDS);
+    }
+
+    public static Observable<Compte> streamFetchApiGetCompte(final String contentType, final String authorization) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getCompte(contentType, authorization)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
     /**
-     * Unlike the other methods, this one passes no auth value; only compte is sent, and the call
-     * goes through the same IO, main-thread and 45-second chain.
+     * Unlike the other methods, this one passes no authorization; only contentType is sent, and
+     * the call goes through the same IO, main-thread and 45-second chain.
      */
-    public static Observable<String> streamFetchApigetAssocGerees(final String compte) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getAssocGerees(compte)
+    public static Observable<String> streamFetchApigetAssocGerees(final String contentType) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getAssocGerees(contentType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<List<Patient>> streamFetchApiToGetPatient(final String auth, final String compte) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getPatient(auth,compte)
+    public static Observable<List<Patient>> streamFetchApiToGetPatient(final String contentType, final String authorization) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getPatient(contentType,authorization)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<List<Motif>> streamFetchApiGetSymptoms(final String auth, final String compte, final int patient) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getSymptoms(auth,compte, patient)
+    public static Observable<List<Motif>> streamFetchApiGetSymptoms(final String contentType, final String authorization, final int idAssociation) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getSymptoms(contentType,authorization, idAssociation)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<List<Motif>> streamFetchApiGetMotifsTele(final String auth, final String compte, final int patient) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getMotifsTele(auth,compte, patient)
+    public static Observable<List<Motif>> streamFetchApiGetMotifsTele(final String contentType, final String authorization, final int idAssociation) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getMotifsTele(contentType,authorization, idAssociation)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<List<Payment>> streamFetchApiGetPayment(final String auth, final String compte, final int patient) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getPayment(auth,compte, patient)
+    public static Observable<List<Payment>> streamFetchApiGetPayment(final String contentType, final String authorization, final int idAssociation) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getPayment(contentType,authorization, idAssociation)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<List<Payment>> streamFetchApiGetPaymentTele(final String auth, final String compte, final int patient) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getPaymentTele(auth,compte, patient)
+    public static Observable<List<Payment>> streamFetchApiGetPaymentTele(final String contentType, final String authorization, final int idAssociation) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getPaymentTele(contentType,authorization, idAssociation)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<String> streamFetchApiToSendVisit(final String auth, final String compte, final AppelDtoV2 visit) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).setVisit(auth,compte, visit)
+    public static Observable<String> streamFetchApiToSendVisit(final String contentType, final String authorization, final AppelDtoV2 visit) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).setVisit(contentType,authorization, visit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<Patient> streamFetchApiToAddPatient(final String auth, final String compte, final Patient patient) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).setPatient(auth,compte, patient)
+    public static Observable<Patient> streamFetchApiToAddPatient(final String contentType, final String authorization, final Patient patient) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).setPatient(contentType,authorization, patient)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<List<Association>> streamFetchApiToGetAssociation(final String auth, final String compte) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getAssociation(auth,compte)
+    public static Observable<List<Association>> streamFetchApiToGetAssociation(final String contentType, final String authorization) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getAssociation(contentType,authorization)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<List<Cabinet>> streamFetchApiToGetCabinets(final String auth, final String compte, final int patient) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getCabinets(auth,compte, patient)
+    public static Observable<List<Cabinet>> streamFetchApiToGetCabinets(final String contentType, final String authorization, final int idAssociation) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getCabinets(contentType,authorization, idAssociation)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<List<Cabinet>> streamFetchApiToGetTele(final String auth, final String compte, final int patient) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getTele(auth,compte, patient)
+    public static Observable<List<Cabinet>> streamFetchApiToGetTele(final String contentType, final String authorization, final int idAssociation) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getTele(contentType,authorization, idAssociation)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<List<String>> streamFetchApiToGetPlagesLibres(final String token, final String compte, final int patient, final int motifId) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getPlagesLibres(token, compte, patient, motifId)
+    public static Observable<List<String>> streamFetchApiToGetPlagesLibres(final String contentType, final String authorization, final int idAssociation, final int idCabinet) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getPlagesLibres(contentType, authorization, idAssociation, idCabinet)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
     /**
-     * Takes the same arguments as streamFetchApiToGetPlagesLibres plus offset, which is handed to
+     * Takes the same arguments as streamFetchApiToGetPlagesLibres plus nbPatient, which is handed to
      * getPlagesLibresV2 without any check or change.
      */
-    public static Observable<List<String>> streamFetchApiToGetPlagesLibresV2(final String token, final String compte, final int patient, final int motifId, final int offset) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getPlagesLibresV2(token, compte, patient, motifId, offset)
+    public static Observable<List<String>> streamFetchApiToGetPlagesLibresV2(final String contentType, final String authorization, final int idAssociation, final int idCabinet, final int nbPatient) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getPlagesLibresV2(contentType, authorization, idAssociation, idCabinet, nbPatient)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<List<Demand>> streamFetchApiToGetHistory(final String auth, final String compte) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getHistory(auth,compte)
+    public static Observable<List<Demand>> streamFetchApiToGetHistory(final String contentType, final String authorization) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getHistory(contentType,authorization)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<List<HistoriqueDTO>> streamFetchApiToGetHistoryV2(final String auth, final String compte) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getHistoryV2(auth,compte)
+    public static Observable<List<HistoriqueDTO>> streamFetchApiToGetHistoryV2(final String contentType, final String authorization) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getHistoryV2(contentType,authorization)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<Boolean> streamFetchApiSupprCompte(final String auth, final String compte) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).setSuppressionCompte(auth,compte)
+    public static Observable<Boolean> streamFetchApiSupprCompte(final String contentType, final String authorization) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).setSuppressionCompte(contentType,authorization)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<Boolean> streamFetchApiToRemoveDemand(final String auth, final String compte, final int demandeId) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).removeDemand(auth,compte, demandeId)
+    public static Observable<Boolean> streamFetchApiToRemoveDemand(final String contentType, final String authorization, final int demandeId) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).removeDemand(contentType,authorization, demandeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
@@ -287,46 +287,46 @@ public class SOSMedecinsStream {
     /**
      * appelId is a boxed Long and is handed to annulationAppel as received, null included.
      */
-    public static Observable<Boolean> streamFetchApiToAnnulationAppel(final String auth, final String compte, final Long appelId) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).annulationAppel(auth,compte, appelId)
+    public static Observable<Boolean> streamFetchApiToAnnulationAppel(final String contentType, final String authorization, final Long appelId) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).annulationAppel(contentType,authorization, appelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
     /**
-     * idPatient and idDemande are long here, while the patient ids in the other methods are int.
+     * idAssociation and idPatient are long here, while the ids in the other methods are int.
      */
-    public static Observable<Boolean> streamFetchApiToGetSignalementPatient(final String auth, final String compte, final long idPatient, final long idDemande) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getSignalementPatient(auth,compte, idPatient, idDemande)
+    public static Observable<Boolean> streamFetchApiToGetSignalementPatient(final String contentType, final String authorization, final long idAssociation, final long idPatient) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getSignalementPatient(contentType,authorization, idAssociation, idPatient)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<Boolean> streamFetchApiToGetSignalementAdresse(final String auth, final String compte, final long idAdresse, final long idDemande) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getSignalementAdresse(auth,compte, idAdresse, idDemande)
+    public static Observable<Boolean> streamFetchApiToGetSignalementAdresse(final String contentType, final String authorization, final long idAssociation, final long idAdresse) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).getSignalementAdresse(contentType,authorization, idAssociation, idAdresse)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<String> streamFetchApiToModPassword(final String auth, final String compte, final PasswordUpdateDTO passwordUpdateDTO) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).modPassword(auth,compte, passwordUpdateDTO)
+    public static Observable<String> streamFetchApiToModPassword(final String contentType, final String authorization, final PasswordUpdateDTO passwordUpdateDTO) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).modPassword(contentType,authorization, passwordUpdateDTO)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<String> streamFetchApiToModTel(final String auth, final String compte, final TelephoneUpdateDto dto) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).modTelephone(auth,compte, dto)
+    public static Observable<String> streamFetchApiToModTel(final String contentType, final String authorization, final TelephoneUpdateDto dto) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).modTelephone(contentType,authorization, dto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
     }
 
-    public static Observable<String> streamFetchApiPostVersionCode(final String auth, final String compte, final String code) {
-        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).sendVersionCode(auth,compte, code)
+    public static Observable<String> streamFetchApiPostVersionCode(final String contentType, final String authorization, final String code) {
+        return Objects.requireNonNull(SOSMedecinsService.retrofit.get()).create(SOSMedecinsService.class).sendVersionCode(contentType,authorization, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(45, TimeUnit.SECONDS);
