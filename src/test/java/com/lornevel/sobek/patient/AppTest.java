@@ -180,13 +180,18 @@ public abstract class AppTest {
 
     /**
      * Runs the main looper until the requests under way are answered and their answers handled;
-     * fails with what an answer threw, which on a device ends the app.
+     * fails with what an answer threw, which on a device ends the app. A request just asked for
+     * reaches the network a little later, on a thread of its own: none may run for 200 ms.
      */
     public static void answered() {
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
         try {
-            waitUntil(() -> SOSMedecinsService.okHttpClient.dispatcher().runningCallsCount() == 0);
+            long[] quietSince = {System.currentTimeMillis()};
+            waitUntil(() -> {
+                if (SOSMedecinsService.okHttpClient.dispatcher().runningCallsCount() > 0) quietSince[0] = System.currentTimeMillis();
+                return System.currentTimeMillis() - quietSince[0] >= 200;
+            });
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             RxJavaPlugins.setErrorHandler(null);
