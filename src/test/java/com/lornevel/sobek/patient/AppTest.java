@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import de.greenrobot.event.EventBus;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 import okhttp3.Credentials;
@@ -62,13 +63,19 @@ public abstract class AppTest {
         System.setProperty("sobek.message.url", server.baseUrl() + "message.txt");
     }
 
-    /** Each test starts as a new install on a freshly seeded server (Prefs keeps a static instance). */
+    /**
+     * Each test starts as a new install on a freshly seeded server. Prefs and EventBus keep a static
+     * instance: the screens of earlier tests, never destroyed, would still hear the events posted.
+     */
     @Before
     public void freshInstall() throws Exception {
         server.reset();
         Field instance = Prefs.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** The server's reference data. */
