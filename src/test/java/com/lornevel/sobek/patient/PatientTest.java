@@ -134,7 +134,8 @@ public class PatientTest extends AppTest {
         } finally {
             RxJavaPlugins.reset();
         }
-        waitUntil(() -> serverPatient("MARTIN").isCouvertureSocialeEtrangere());
+        VisitTest.symptomsListed(visit);
+        assertTrue(serverPatient("MARTIN").isCouvertureSocialeEtrangere());
     }
 
     @Test

@@ -205,7 +205,7 @@ public class VisitTest extends AppTest {
 
         // The save is answered once the visit is in the background.
         answeredInTheBackground(controller, () -> visit.findViewById(R.id.button_next).performClick());
-        waitUntil(() -> isShown(visit, R.id.list_view_symptoms));
+        symptomsListed(visit);
     }
 
     static VisitActivity openVisit(AppointmentActivity menu) {
@@ -229,6 +229,11 @@ public class VisitTest extends AppTest {
         waitUntil(() -> isShown(visit, R.id.button_1_pat) && !isShown(visit, R.id.progressB));
         visit.findViewById(R.id.button_1_pat).performClick();
         tapRow(visit, R.id.patient_recycler_view, "Camille");
+    }
+
+    /** Waits for the symptoms step with the motifs that it asked the server for. */
+    static void symptomsListed(VisitActivity visit) {
+        waitUntil(() -> listed(visit, R.id.list_view_symptoms));
     }
 
     /** A finger's tap, which a disabled view does not take (performClick would). */
@@ -265,8 +270,7 @@ public class VisitTest extends AppTest {
 
     /** Taps the item of the list whose label is the given text. */
     private static void pick(Activity activity, int id, String text) {
-        waitUntil(() -> isShown(activity, id) && ((AbsListView) activity.findViewById(id)).getAdapter() != null
-                && ((AbsListView) activity.findViewById(id)).getAdapter().getCount() > 0);
+        waitUntil(() -> listed(activity, id));
         AbsListView list = activity.findViewById(id);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i).toString().equals(text)) {
@@ -275,5 +279,10 @@ public class VisitTest extends AppTest {
             }
         }
         throw new AssertionError(text + " absent");
+    }
+
+    private static boolean listed(Activity activity, int id) {
+        return isShown(activity, id) && ((AbsListView) activity.findViewById(id)).getAdapter() != null
+                && ((AbsListView) activity.findViewById(id)).getAdapter().getCount() > 0;
     }
 }
