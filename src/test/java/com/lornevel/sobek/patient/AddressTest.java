@@ -85,11 +85,13 @@ public class AddressTest extends AppTest {
         ModAddressActivity list = addresses(login("demo@example.org", "demo1234"));
         RecyclerView rows = list.findViewById(R.id.ask_recycler_view);
         waitUntil(() -> rows.getChildCount() > 0 && texts(list).contains("A12B"));
+        answered(); // the screen and its list both ask for the addresses: no late answer replaces the rows read below
         // Scrolled down row by row, the rows leaving the screen are bound again to other addresses.
         for (int i = 1; i <= 8; i++) {
-            rows.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView digicode = rows.getLayoutManager().findViewByPosition(i).findViewById(R.id.textView_digit);
+            int position = i;
+            rows.scrollToPosition(position);
+            waitUntil(() -> rows.getLayoutManager().findViewByPosition(position) != null);
+            TextView digicode = rows.getLayoutManager().findViewByPosition(position).findViewById(R.id.textView_digit);
             assertEquals("", digicode.getText().toString());
         }
     }

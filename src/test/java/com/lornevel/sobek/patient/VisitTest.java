@@ -249,10 +249,11 @@ public class VisitTest extends AppTest {
         waitUntil(() -> isShown(activity, id) && ((RecyclerView) activity.findViewById(id)).getChildCount() > 0);
         RecyclerView list = activity.findViewById(id);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = list.getLayoutManager().findViewByPosition(i);
-            if (row != null && shows(row, text)) {
+            int position = i;
+            list.scrollToPosition(position);
+            waitUntil(() -> list.getLayoutManager().findViewByPosition(position) != null);
+            View row = list.getLayoutManager().findViewByPosition(position);
+            if (shows(row, text)) {
                 row.performClick();
                 return;
             }
