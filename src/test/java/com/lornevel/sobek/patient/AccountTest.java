@@ -86,9 +86,8 @@ public class AccountTest extends AppTest {
 
     @Test
     public void changedNumberIsShownAndKeptByTheServer() {
-        ChangeTelephoneActivity screen = drawer(R.id.activity_main_drawer_telephone, ChangeTelephoneActivity.class);
+        ChangeTelephoneActivity screen = telephone();
         String label = screen.getString(R.string.numero_enregistre) + " ";
-        waitUntil(() -> shown(screen).equals(label + "0612345678"));
         type(screen, R.id.edit_tel, "0798765432");
         type(screen, R.id.confirm_tel, "0798765432");
         screen.findViewById(R.id.button_ok_tel).performClick();
@@ -101,7 +100,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void numberNotStartingWith06Or07IsRefused() {
-        ChangeTelephoneActivity screen = drawer(R.id.activity_main_drawer_telephone, ChangeTelephoneActivity.class);
+        ChangeTelephoneActivity screen = telephone();
         type(screen, R.id.edit_tel, "0112345678");
         type(screen, R.id.confirm_tel, "0112345678");
         assertEquals(screen.getString(R.string.no_zero_six), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -114,7 +113,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void clearedFirstNumberDisablesOk() {
-        ChangeTelephoneActivity screen = drawer(R.id.activity_main_drawer_telephone, ChangeTelephoneActivity.class);
+        ChangeTelephoneActivity screen = telephone();
         type(screen, R.id.edit_tel, "0798765432");
         type(screen, R.id.confirm_tel, "0798765432");
         assertTrue(screen.findViewById(R.id.button_ok_tel).isEnabled());
@@ -126,6 +125,13 @@ public class AccountTest extends AppTest {
         AppointmentActivity menu = login(EMAIL, PASSWORD);
         ((NavigationView) menu.findViewById(R.id.activity_appointment_nav_view)).getMenu().performIdentifierAction(item, 0);
         return next(menu, expected);
+    }
+
+    /** The telephone screen, once it shows the number that it asked the server for. */
+    private static ChangeTelephoneActivity telephone() {
+        ChangeTelephoneActivity screen = drawer(R.id.activity_main_drawer_telephone, ChangeTelephoneActivity.class);
+        waitUntil(() -> shown(screen).equals(screen.getString(R.string.numero_enregistre) + " 0612345678"));
+        return screen;
     }
 
     private static void type(Activity screen, int field, String text) {

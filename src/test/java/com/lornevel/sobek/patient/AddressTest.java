@@ -74,7 +74,7 @@ public class AddressTest extends AppTest {
         waitUntil(() -> isShown(list, R.id.ask_recycler_view) && texts(list).containsAll(Arrays.asList("Autres", "C78")));
 
         list.findViewById(R.id.floating_button_to_add_adresse).performClick();
-        next(list, AddAnAddressActivity.class);
+        cities(next(list, AddAnAddressActivity.class));
     }
 
     @Test
@@ -99,8 +99,7 @@ public class AddressTest extends AppTest {
     @Test
     public void savingAsksForTheCityThenTheStreetThenTheLabel() {
         AddAnAddressActivity add = addAnAddress();
-        Spinner ville = add.findViewById(R.id.searchableVille);
-        waitUntil(() -> ville.getAdapter() != null);
+        Spinner ville = cities(add);
         add.findViewById(R.id.button_address).performClick();
         assertEquals("Veuillez sélectionner une ville", ShadowToast.getTextOfLatestToast());
 
@@ -118,6 +117,7 @@ public class AddressTest extends AppTest {
     public void addressFormAfterRotationIsLeftWithOneBack() {
         login("demo@example.org", "demo1234");
         AddAnAddressActivity add = Robolectric.buildActivity(AddAnAddressActivity.class).setup().recreate().get();
+        cities(add);
         add.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(add.isFinishing());
@@ -178,6 +178,13 @@ public class AddressTest extends AppTest {
         NavigationView drawer = menu.findViewById(R.id.activity_appointment_nav_view);
         drawer.getMenu().performIdentifierAction(R.id.activity_main_drawer_adresses, 0);
         return next(menu, ModAddressActivity.class);
+    }
+
+    /** The form's city list, once it offers the cities that the form asked the server for. */
+    private static Spinner cities(AddAnAddressActivity add) {
+        Spinner ville = add.findViewById(R.id.searchableVille);
+        waitUntil(() -> ville.getAdapter() != null && ville.getAdapter().getCount() > 1);
+        return ville;
     }
 
     /** Taps the searchable spinner, searches the text in its dialog and picks that row. */

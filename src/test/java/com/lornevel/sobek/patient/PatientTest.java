@@ -158,9 +158,10 @@ public class PatientTest extends AppTest {
     public void patientScreensAfterRotationAreLeftWithOneBack() {
         login("demo@example.org", "demo1234");
         Intent add = new Intent(RuntimeEnvironment.getApplication(), AddPatientActivity.class).putExtra("authorisation_prefs", AUTHORIZATION);
+        ModPatientActivity list = Robolectric.buildActivity(ModPatientActivity.class).setup().recreate().get();
+        waitUntil(() -> texts(list).contains(" MARTIN  Camille"));
         for (AppCompatActivity screen : new AppCompatActivity[]{
-                Robolectric.buildActivity(ModPatientActivity.class).setup().recreate().get(),
-                Robolectric.buildActivity(AddPatientActivity.class, add).setup().recreate().get()}) {
+                list, Robolectric.buildActivity(AddPatientActivity.class, add).setup().recreate().get()}) {
             screen.getOnBackPressedDispatcher().onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());

@@ -44,7 +44,7 @@ public class StartTest extends AppTest {
         assertEquals(spinner.getAdapter().getItem(app).toString(), ((TextView) map.findViewById(R.id.title_info)).getText().toString());
 
         map.findViewById(R.id.button_panel_app).performClick();
-        next(map, MainActivity.class);
+        welcomed(next(map, MainActivity.class));
     }
 
     @Test
@@ -70,11 +70,16 @@ public class StartTest extends AppTest {
     @Test
     public void welcomeScreenShowsManagedAssociationsMessageAndThreeIntroPages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView message = main.findViewById(R.id.text_view_message);
-        TextView managed = main.findViewById(R.id.text_view_assoc_geree);
-        waitUntil(() -> message.isShown() && managed.getText().toString().contains(seed().get("assocGerees").getAsString()));
-        assertEquals(seed().get("message").getAsString(), message.getText().toString());
+        welcomed(main);
+        assertEquals(seed().get("message").getAsString(), ((TextView) main.findViewById(R.id.text_view_message)).getText().toString());
         assertEquals(3, ((ViewPager2) main.findViewById(R.id.activity_main_viewpager)).getAdapter().getItemCount());
+    }
+
+    /** Waits for the welcome screen's answers: the message and the managed associations. */
+    private static void welcomed(MainActivity main) {
+        TextView managed = main.findViewById(R.id.text_view_assoc_geree);
+        waitUntil(() -> main.findViewById(R.id.text_view_message).isShown()
+                && managed.getText().toString().contains(seed().get("assocGerees").getAsString()));
     }
 
     private static void select(OSMActivity map, String name) {

@@ -188,7 +188,7 @@ public class VisitTest extends AppTest {
 
         controller.restart().start().resume();
         visit.findViewById(R.id.button_2_pat).performClick();
-        waitUntil(() -> isShown(visit, R.id.patient_recycler_view));
+        waitUntil(() -> isShown(visit, R.id.patient_recycler_view) && texts(visit).contains(" MARTIN  Louis"));
     }
 
     @Test
