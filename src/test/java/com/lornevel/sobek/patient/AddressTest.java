@@ -54,6 +54,7 @@ public class AddressTest extends AppTest {
         add.findViewById(R.id.button_doctor_call).performClick();
         ModAddressActivity list = addresses(next(add, AppointmentActivity.class));
         waitUntil(() -> texts(list).contains("7 PLACE DE LA GARE"));
+        answered(); // the screen's own request for the addresses, which shows nothing
         assertTrue(texts(list).containsAll(Arrays.asList("Travail", "Exempleville-Nord", "B45")));
     }
 

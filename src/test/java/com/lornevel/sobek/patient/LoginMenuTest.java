@@ -119,6 +119,7 @@ public class LoginMenuTest extends AppTest {
             bar(screen, R.id.action_demande, HistoryActivity.class);
         }
         bar(appel, R.id.action_tel, AppelActivity.class);
+        answered(); // the screens' requests, the call screen's with nothing to show
     }
 
     @Test
@@ -140,6 +141,7 @@ public class LoginMenuTest extends AppTest {
             assertEquals(1, home[0].getIntExtra("exit_value", 0));
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home[0].getFlags());
         }
+        answered(); // the call screen's request for the addresses, which shows nothing
     }
 
     @Test
@@ -150,6 +152,7 @@ public class LoginMenuTest extends AppTest {
         Intent dial = shadowOf(appel).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:3624", dial.getDataString());
+        answered(); // the call screen's request for the addresses, which shows nothing
     }
 
     @Test
@@ -158,7 +161,7 @@ public class LoginMenuTest extends AppTest {
         menu.findViewById(R.id.action_tel).performClick();
         ActivityController<AppelActivity> appel = Robolectric.buildActivity(AppelActivity.class, nextIntent(menu)).setup();
         appel.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
+        answered(); // the call screen's request for the addresses, which shows nothing
         assertEquals(1, appel.get().getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(1, appel.get().getSupportFragmentManager().getFragments().size());
     }

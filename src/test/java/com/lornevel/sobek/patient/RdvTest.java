@@ -245,6 +245,7 @@ public class RdvTest extends AppTest {
         controller.recreate();
         RdvActivity rdv = controller.get();
         waitUntil(() -> count(rdv, R.id.list_view_asso) > 0);
+        answered(); // the screen's own request for the addresses, which shows nothing
         assertEquals(2, rdv.getSupportFragmentManager().getBackStackEntryCount());
     }
 
