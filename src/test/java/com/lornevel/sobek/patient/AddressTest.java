@@ -54,6 +54,7 @@ public class AddressTest extends AppTest {
         add.findViewById(R.id.button_doctor_call).performClick();
         ModAddressActivity list = addresses(next(add, AppointmentActivity.class));
         waitUntil(() -> texts(list).contains("7 PLACE DE LA GARE"));
+        answered(); // the screen's own request for the addresses, which shows nothing
         assertTrue(texts(list).containsAll(Arrays.asList("Travail", "Exempleville-Nord", "B45")));
     }
 
@@ -74,7 +75,7 @@ public class AddressTest extends AppTest {
         waitUntil(() -> isShown(list, R.id.ask_recycler_view) && texts(list).containsAll(Arrays.asList("Autres", "C78")));
 
         list.findViewById(R.id.floating_button_to_add_adresse).performClick();
-        next(list, AddAnAddressActivity.class);
+        cities(next(list, AddAnAddressActivity.class));
     }
 
     @Test
@@ -85,11 +86,13 @@ public class AddressTest extends AppTest {
         ModAddressActivity list = addresses(login("demo@example.org", "demo1234"));
         RecyclerView rows = list.findViewById(R.id.ask_recycler_view);
         waitUntil(() -> rows.getChildCount() > 0 && texts(list).contains("A12B"));
+        answered(); // the screen and its list both ask for the addresses: no late answer replaces the rows read below
         // Scrolled down row by row, the rows leaving the screen are bound again to other addresses.
         for (int i = 1; i <= 8; i++) {
-            rows.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView digicode = rows.getLayoutManager().findViewByPosition(i).findViewById(R.id.textView_digit);
+            int position = i;
+            rows.scrollToPosition(position);
+            waitUntil(() -> rows.getLayoutManager().findViewByPosition(position) != null);
+            TextView digicode = rows.getLayoutManager().findViewByPosition(position).findViewById(R.id.textView_digit);
             assertEquals("", digicode.getText().toString());
         }
     }
@@ -97,8 +100,7 @@ public class AddressTest extends AppTest {
     @Test
     public void savingAsksForTheCityThenTheStreetThenTheLabel() {
         AddAnAddressActivity add = addAnAddress();
-        Spinner ville = add.findViewById(R.id.searchableVille);
-        waitUntil(() -> ville.getAdapter() != null);
+        Spinner ville = cities(add);
         add.findViewById(R.id.button_address).performClick();
         assertEquals("Veuillez sélectionner une ville", ShadowToast.getTextOfLatestToast());
 
@@ -116,6 +118,7 @@ public class AddressTest extends AppTest {
     public void addressFormAfterRotationIsLeftWithOneBack() {
         login("demo@example.org", "demo1234");
         AddAnAddressActivity add = Robolectric.buildActivity(AddAnAddressActivity.class).setup().recreate().get();
+        cities(add);
         add.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(add.isFinishing());
@@ -176,6 +179,13 @@ public class AddressTest extends AppTest {
         NavigationView drawer = menu.findViewById(R.id.activity_appointment_nav_view);
         drawer.getMenu().performIdentifierAction(R.id.activity_main_drawer_adresses, 0);
         return next(menu, ModAddressActivity.class);
+    }
+
+    /** The form's city list, once it offers the cities that the form asked the server for. */
+    private static Spinner cities(AddAnAddressActivity add) {
+        Spinner ville = add.findViewById(R.id.searchableVille);
+        waitUntil(() -> ville.getAdapter() != null && ville.getAdapter().getCount() > 1);
+        return ville;
     }
 
     /** Taps the searchable spinner, searches the text in its dialog and picks that row. */

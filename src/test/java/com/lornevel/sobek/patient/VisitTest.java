@@ -188,7 +188,7 @@ public class VisitTest extends AppTest {
 
         controller.restart().start().resume();
         visit.findViewById(R.id.button_2_pat).performClick();
-        waitUntil(() -> isShown(visit, R.id.patient_recycler_view));
+        waitUntil(() -> isShown(visit, R.id.patient_recycler_view) && texts(visit).contains(" MARTIN  Louis"));
     }
 
     @Test
@@ -205,7 +205,7 @@ public class VisitTest extends AppTest {
 
         // The save is answered once the visit is in the background.
         answeredInTheBackground(controller, () -> visit.findViewById(R.id.button_next).performClick());
-        waitUntil(() -> isShown(visit, R.id.list_view_symptoms));
+        symptomsListed(visit);
     }
 
     static VisitActivity openVisit(AppointmentActivity menu) {
@@ -231,6 +231,11 @@ public class VisitTest extends AppTest {
         tapRow(visit, R.id.patient_recycler_view, "Camille");
     }
 
+    /** Waits for the symptoms step with the motifs that it asked the server for. */
+    static void symptomsListed(VisitActivity visit) {
+        waitUntil(() -> listed(visit, R.id.list_view_symptoms));
+    }
+
     /** A finger's tap, which a disabled view does not take (performClick would). */
     private static void tap(View view) {
         long t = SystemClock.uptimeMillis();
@@ -244,10 +249,11 @@ public class VisitTest extends AppTest {
         waitUntil(() -> isShown(activity, id) && ((RecyclerView) activity.findViewById(id)).getChildCount() > 0);
         RecyclerView list = activity.findViewById(id);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = list.getLayoutManager().findViewByPosition(i);
-            if (row != null && shows(row, text)) {
+            int position = i;
+            list.scrollToPosition(position);
+            waitUntil(() -> list.getLayoutManager().findViewByPosition(position) != null);
+            View row = list.getLayoutManager().findViewByPosition(position);
+            if (shows(row, text)) {
                 row.performClick();
                 return;
             }
@@ -265,8 +271,7 @@ public class VisitTest extends AppTest {
 
     /** Taps the item of the list whose label is the given text. */
     private static void pick(Activity activity, int id, String text) {
-        waitUntil(() -> isShown(activity, id) && ((AbsListView) activity.findViewById(id)).getAdapter() != null
-                && ((AbsListView) activity.findViewById(id)).getAdapter().getCount() > 0);
+        waitUntil(() -> listed(activity, id));
         AbsListView list = activity.findViewById(id);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i).toString().equals(text)) {
@@ -275,5 +280,10 @@ public class VisitTest extends AppTest {
             }
         }
         throw new AssertionError(text + " absent");
+    }
+
+    private static boolean listed(Activity activity, int id) {
+        return isShown(activity, id) && ((AbsListView) activity.findViewById(id)).getAdapter() != null
+                && ((AbsListView) activity.findViewById(id)).getAdapter().getCount() > 0;
     }
 }
