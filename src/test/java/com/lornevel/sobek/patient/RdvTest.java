@@ -144,6 +144,7 @@ public class RdvTest extends AppTest {
 
         addCoteExempleAddress();
         RdvActivity again = open(menu, R.id.button_appointment);
+        answered(); // the screen's own request for the addresses, which the sector check reads
         pick(again, R.id.list_view_asso, "Association Côte-Exemple");
         waitUntil(() -> count(again, R.id.list_view_cabinet) == 2);
     }
