@@ -61,10 +61,7 @@ public class AddressTest extends AppTest {
     @Test
     public void changedDetailsAndLabelOfTheDemoAddressAreKept() {
         ModAddressActivity list = addresses(login("demo@example.org", "demo1234"));
-        RecyclerView rows = list.findViewById(R.id.ask_recycler_view);
-        waitUntil(() -> rows.getChildCount() == 1);
-        rows.getChildAt(0).performClick();
-        waitUntil(() -> isShown(list, R.id.button_address));
+        demoAddressForm(list);
 
         EditText digicode = list.findViewById(R.id.digital_code);
         assertEquals("A12B", digicode.getText().toString());
@@ -131,10 +128,7 @@ public class AddressTest extends AppTest {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {
             ActivityController<ModAddressActivity> controller = Robolectric.buildActivity(ModAddressActivity.class).setup();
-            RecyclerView rows = controller.get().findViewById(R.id.ask_recycler_view);
-            waitUntil(() -> rows.getChildCount() == 1);
-            rows.getChildAt(0).performClick();
-            waitUntil(() -> isShown(controller.get(), R.id.button_address));
+            demoAddressForm(controller.get());
 
             ModAddressActivity list = controller.recreate().get();
             shadowOf(Looper.getMainLooper()).idle();
@@ -151,10 +145,7 @@ public class AddressTest extends AppTest {
     @Test
     public void addressChangeThatFailedCanBeSentAgain() {
         ModAddressActivity list = addresses(login("demo@example.org", "demo1234"));
-        RecyclerView rows = list.findViewById(R.id.ask_recycler_view);
-        waitUntil(() -> rows.getChildCount() == 1);
-        rows.getChildAt(0).performClick();
-        waitUntil(() -> isShown(list, R.id.button_address));
+        demoAddressForm(list);
         ((EditText) list.findViewById(R.id.digital_code)).setText("C78");
 
         // The password was changed elsewhere meanwhile: the server refuses the change.
@@ -173,6 +164,14 @@ public class AddressTest extends AppTest {
         AppointmentActivity menu = login("demo@example.org", "demo1234");
         menu.findViewById(R.id.floating_button).performClick();
         return next(menu, AddAnAddressActivity.class);
+    }
+
+    /** Opens the form of the list's one address, the demo one. */
+    private static void demoAddressForm(ModAddressActivity list) {
+        RecyclerView rows = list.findViewById(R.id.ask_recycler_view);
+        waitUntil(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        waitUntil(() -> isShown(list, R.id.button_address));
     }
 
     private static ModAddressActivity addresses(AppointmentActivity menu) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -124,6 +125,12 @@ public abstract class AppTest {
     public static boolean isShown(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
+    }
+
+    /** The number of items that a shown list offers, -1 while it is hidden or has no adapter. */
+    public static int count(Activity activity, int list) {
+        View view = activity.findViewById(list);
+        return view != null && view.isShown() && ((AbsListView) view).getAdapter() != null ? ((AbsListView) view).getAdapter().getCount() : -1;
     }
 
     /** Waits for an alert dialog on the screen and returns it. */

@@ -335,11 +335,6 @@ public class RdvTest extends AppTest {
         return items;
     }
 
-    private static int count(RdvActivity rdv, int list) {
-        View view = rdv.findViewById(list);
-        return view != null && view.isShown() && ((ListView) view).getAdapter() != null ? ((ListView) view).getAdapter().getCount() : -1;
-    }
-
     private static String text(RdvActivity rdv, int id) {
         return ((TextView) rdv.findViewById(id)).getText().toString();
     }

@@ -140,9 +140,7 @@ public class RegistrationTest extends AppTest {
         assertNotEquals(first, server.activationCode(EMAIL));
         pin(reg, first);
         toastAndStay(reg, R.id.button_activation, "Le code n'est pas valide");
-        pin(reg, server.activationCode(EMAIL));
-        click(reg, R.id.button_activation);
-        shown(reg, R.id.tv_later);
+        activated(reg);
     }
 
     @Test
@@ -157,9 +155,7 @@ public class RegistrationTest extends AppTest {
         click(reg, R.id.switch_acceptation);
         click(reg, R.id.button_validation);
         shown(reg, R.id.pinView);
-        pin(reg, server.activationCode(EMAIL));
-        click(reg, R.id.button_activation);
-        shown(reg, R.id.tv_later);
+        activated(reg);
         assertEquals("07-03-1990", savedBirthDate());
     }
 
@@ -184,13 +180,18 @@ public class RegistrationTest extends AppTest {
         reg.getOnBackPressedDispatcher().onBackPressed();
         click(reg, R.id.button_validation);
         shown(reg, R.id.pinView);
-        pin(reg, server.activationCode(EMAIL));
-        click(reg, R.id.button_activation);
-        shown(reg, R.id.tv_later);
+        activated(reg);
         assertEquals("07-03-1990", savedBirthDate());
     }
 
     // ---------------------------------------------------------------- steps
+
+    /** Types the code that the server sent and activates the account, up to the last step. */
+    private static void activated(RegistrationActivity reg) {
+        pin(reg, server.activationCode(EMAIL));
+        click(reg, R.id.button_activation);
+        shown(reg, R.id.tv_later);
+    }
 
     private static RegistrationActivity toConditions(String email) {
         RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class).setup().get();

@@ -233,7 +233,7 @@ public class VisitTest extends AppTest {
 
     /** Waits for the symptoms step with the motifs that it asked the server for. */
     static void symptomsListed(VisitActivity visit) {
-        waitUntil(() -> listed(visit, R.id.list_view_symptoms));
+        waitUntil(() -> count(visit, R.id.list_view_symptoms) > 0);
     }
 
     /** A finger's tap, which a disabled view does not take (performClick would). */
@@ -271,7 +271,7 @@ public class VisitTest extends AppTest {
 
     /** Taps the item of the list whose label is the given text. */
     private static void pick(Activity activity, int id, String text) {
-        waitUntil(() -> listed(activity, id));
+        waitUntil(() -> count(activity, id) > 0);
         AbsListView list = activity.findViewById(id);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i).toString().equals(text)) {
@@ -280,10 +280,5 @@ public class VisitTest extends AppTest {
             }
         }
         throw new AssertionError(text + " absent");
-    }
-
-    private static boolean listed(Activity activity, int id) {
-        return isShown(activity, id) && ((AbsListView) activity.findViewById(id)).getAdapter() != null
-                && ((AbsListView) activity.findViewById(id)).getAdapter().getCount() > 0;
     }
 }
